@@ -1,0 +1,7 @@
+package com.torsarix.gramofonsetup.support;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,22 @@
+package com.torsarix.gramofonsetup.ui.activities;
+
+import com.torsarix.gramofonsetup.services.LedIndicator;
+import com.torsarix.gramofonsetup.services.StateCallback;
+
+/**
+ * Applies the re-read LED level to the switch of the activity held by the parent listener.
+ */
+class ConfigureFoneraRetryResultListener implements StateCallback {
+
+    final ConfigureFoneraRetryListener parent;
+
+    ConfigureFoneraRetryResultListener(ConfigureFoneraRetryListener configureFoneraSwitchListener) {
+        super();
+        parent = configureFoneraSwitchListener;
+    }
+
+    @Override
+    public void onResult(Integer currentLevel) {
+        LedIndicator.setLedButton(currentLevel, parent.activity.ledSwitch);
+    }
+}

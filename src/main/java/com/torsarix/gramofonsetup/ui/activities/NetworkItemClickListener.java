@@ -1,0 +1,33 @@
+package com.torsarix.gramofonsetup.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torsarix.gramofonsetup.ui.model.Setting;
+
+class NetworkItemClickListener implements AdapterView.OnItemClickListener {
+
+    final WiFiNetworksListActivity parent;
+
+    NetworkItemClickListener(final WiFiNetworksListActivity parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int position, final long arg3) {
+
+        final Setting net = parent.networks.get(position);
+
+        parent.ssid = net.getKey();
+        parent.encryption = net.getValue();
+        parent.security = net.getDescription();
+
+        // An open network ("none") needs no password, so an empty one is submitted at once. The
+        // description must be non-null.
+        if (parent.networks.get(position).getDescription().equals("none")) {
+            parent.onPasswordEntered("");
+        } else {
+            parent.showMapDialog();
+        }
+    }
+}
