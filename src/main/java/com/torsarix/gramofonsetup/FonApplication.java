@@ -1,7 +1,6 @@
 package com.torsarix.gramofonsetup;
 
-import a.a.a.a.a_2;
-import a.a.a.a.b;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 import android.app.Application;
 import android.content.Context;
@@ -23,11 +22,11 @@ public class FonApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		a_2.a(
-				new b()
-						.a("fonts/Roboto-Light.ttf")
-						.a(R.attr.fontPath)
-						.a()
+		CalligraphyConfig.initDefault(
+				new CalligraphyConfig.Builder()
+						.setDefaultFontPath("fonts/Roboto-Light.ttf")
+						.setFontAttrId(R.attr.fontPath)
+						.build()
 		);
 
 		appContext = new WeakReference<Context>(this);

@@ -2,8 +2,7 @@ package com.torsarix.gramofonsetup.support;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.o;
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 
 import com.torsarix.gramofonsetup.R;
 
@@ -14,10 +13,10 @@ public class DialogUtils {
 	}
 
 	public static void showMessage(Context context, int stringId) {
-		p builder = new p(context, R.style.FonTheme_Dialog);
-		builder.b(stringId).a(false).b("OK", new DismissOnClickListener());
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.FonTheme_Dialog);
+		builder.setMessage(stringId).setCancelable(false).setNegativeButton("OK", new DismissOnClickListener());
 
-		o dialog = builder.b();
+		AlertDialog dialog = builder.create();
 		// Any exception from show() is logged and swallowed, so callers carry on.
 		try {
 			dialog.show();
@@ -29,20 +28,20 @@ public class DialogUtils {
 
 	public static void showDialog(Context ctx, int title, int message,
 			int yes, int no, DialogInterface.OnClickListener okListener) {
-		p dialogBuilder = new p(ctx, R.style.FonTheme_Dialog);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctx, R.style.FonTheme_Dialog);
 		// Passing -1 for any resource id leaves that part out of the dialog.
 		if (title != -1) {
-			dialogBuilder.a(title);
+			dialogBuilder.setTitle(title);
 		}
 		if (message != -1) {
-			dialogBuilder.b(message);
+			dialogBuilder.setMessage(message);
 		}
 		if (yes != -1) {
-			dialogBuilder.a(yes, okListener);
+			dialogBuilder.setPositiveButton(yes, okListener);
 		}
 		if (no != -1) {
-			dialogBuilder.b(no, null);
+			dialogBuilder.setNegativeButton(no, null);
 		}
-		dialogBuilder.c();
+		dialogBuilder.show();
 	}
 }

@@ -46,6 +46,11 @@ public final class LogUtils {
         error(null, null, message, exception);
     }
 
+    public static void logException(final String message, final Exception exception) {
+        if (isLoggable())
+            error(null, null, message, exception);
+    }
+
     // logging is switched off
     public static boolean isLoggable() {
         return false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
-import com.torsarix.common.ConnectionFlags;
+import com.torsarix.config.ConnectionFlags;
 import com.torsarix.gramofonsetup.FonApplication;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.torsarix.gramofonsetup.ui.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torsarix.gramofonsetup.apps.AppInfo;
+import com.torsarix.gramofonsetup.model.AppInfo;
 import com.torsarix.gramofonsetup.ui.adapter.ItemListAdapter;
 
 /**

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -15,13 +15,15 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import org.json.JSONObject;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * Base {@link android.app.Activity} class. Inflates ActionBar menu with base
  * menu items and catch base options item selected events.
  * 
  */
 
-public abstract class BaseActivity extends q {
+public abstract class BaseActivity extends AppCompatActivity {
 
   private static final Class TAG = BaseActivity.class;
 
@@ -43,7 +45,7 @@ public abstract class BaseActivity extends q {
   /**
    * @return Help activity title
    */
-  protected abstract int getHelpTitle();
+  protected abstract int getHelpTitleRes();
 
   /**
    * @param progressDialog
@@ -90,9 +92,9 @@ public abstract class BaseActivity extends q {
     super.onCreate(savedInstanceState);
     appContext = getApplicationContext();
 
-    if (g() != null) {
-      g().b(true);
-      g().a(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     if (!"YOUR_MIXPANEL_TOKEN".equals("")) {
@@ -113,8 +115,8 @@ public abstract class BaseActivity extends q {
 
     MenuItem item = menu.findItem(R.id.action_help);
     if (item != null) {
-      // A subclass returns -1 from getHelpTitle to hide the help item.
-      int title = getHelpTitle();
+      // A subclass returns -1 from getHelpTitleRes to hide the help item.
+      int title = getHelpTitleRes();
       if (title != -1) {
         item.setTitle(title);
       } else {
@@ -148,6 +150,6 @@ public abstract class BaseActivity extends q {
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(a.a.a.a.c.a(newBase));
+    super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
   }
 }

@@ -21,7 +21,7 @@ class CableConfigurationLoadTask extends AsyncTask<Void, Void, Integer> {
         try {
             // Runs off the UI thread. 0 means success, and 1 means an exception, which is logged
             // rather than thrown.
-            activity.savedSsid = activity.gramofonService.fetchSsid();
+            activity.savedSsid = activity.gramofonService.getWifaceInfo().getSsid();
             return 0;
         } catch (Exception e) {
             LogUtils.logException("", e);
@@ -31,7 +31,7 @@ class CableConfigurationLoadTask extends AsyncTask<Void, Void, Integer> {
 
     protected void showRouterInfoResult(Integer result) {
         // Dismissed on both outcomes so the loading dialog never stays up.
-        activity.dismissDialog(activity.loadingDialogTag);
+        activity.dismissDialog(activity.progressDialog);
         if (result == 0) {
             activity.ssidEditText.setText(activity.savedSsid);
         } else {
@@ -49,6 +49,6 @@ class CableConfigurationLoadTask extends AsyncTask<Void, Void, Integer> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.showLoadingDialog();
+        activity.showProgress();
     }
 }

@@ -21,7 +21,7 @@ class CableSettingsLoadTask extends AsyncTask<Void, Void, Integer> {
         try {
             // Any exception is logged and becomes result 1. Result 0 means cachedSsid holds the
             // fetched value.
-            activity.cachedSsid = activity.gramofonService.fetchSsid();
+            activity.cachedSsid = activity.gramofonService.getWifaceInfo().getSsid();
             return 0;
         } catch (Exception e) {
             LogUtils.logException("", e);
@@ -30,7 +30,7 @@ class CableSettingsLoadTask extends AsyncTask<Void, Void, Integer> {
     }
 
     protected void showSettingsResult(Integer result) {
-        activity.dismissDialog(activity.loadingDialogTag);
+        activity.dismissDialog(activity.progressDialog);
         if (result == 0) {
             // An SSID already set on the activity takes precedence. The fetched one only fills a
             // null.
@@ -53,7 +53,7 @@ class CableSettingsLoadTask extends AsyncTask<Void, Void, Integer> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.showLoadingDialog();
+        activity.showProgress();
     }
 
 }

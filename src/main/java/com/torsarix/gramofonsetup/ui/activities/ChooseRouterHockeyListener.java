@@ -1,24 +1,24 @@
 package com.torsarix.gramofonsetup.ui.activities;
 
 /**
- * Overrides a() and b() so that both always return true.
+ * Overrides ignoreDefaultHandler() and includeDeviceData() so that both always return true.
  */
-class ChooseRouterHockeyListener extends net.hockeyapp.android.g {
+class ChooseRouterHockeyListener extends net.hockeyapp.android.CrashManagerListener {
 
-    final ChooseRouterActivity activity;
+    final DeviceNetworksListActivity activity;
 
-    ChooseRouterHockeyListener(ChooseRouterActivity activity1) {
+    ChooseRouterHockeyListener(DeviceNetworksListActivity activity1) {
         super();
         activity = activity1;
     }
 
     @Override
-    public boolean a() {
+    public boolean ignoreDefaultHandler() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean includeDeviceData() {
         return true;
     }
 }

@@ -38,7 +38,7 @@ class ConfigureFoneraWifiLoadTask extends AsyncTask<Void, Void, Integer> {
     }
 
     protected void showWifiConfig(Integer result) {
-        activity.dismissDialog(activity.loadingDialogTag);
+        activity.dismissDialog(activity.progressDialog);
         if (result == 0 && activity.wifaceResponse != null) {
             activity.ssid.setText(activity.wifaceResponse.getSsid());
             activity.password.setText(activity.wifaceResponse.getKey());

@@ -10,13 +10,13 @@ class ConnectDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Any button connects. Nothing happens while no network is selected.
+     * Any button forgets the selected speaker. Nothing happens while none is selected.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Connect to the specified network
+        // Forget the selected speaker
         if (activity.selectedNetwork != null) {
-            activity.deviceService.connect(activity.selectedNetwork);
+            activity.deviceService.removeGramofon(activity.selectedNetwork);
         }
     }
 }

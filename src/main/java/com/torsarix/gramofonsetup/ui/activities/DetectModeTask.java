@@ -47,7 +47,7 @@ class DetectModeTask extends AsyncTask<Void, Integer, Integer> {
 
     protected void onDetectResult(Integer result) {
         // Hide loading
-        activity.hideProgress(activity.progressId);
+        activity.dismissDialog(activity.progressDialog);
         if (result == 0) {
             // cableConnected is true only in CLONE_MODE. Every other mode shows the cable label.
             activity.cableConnected = mode == ConnectionMode.CLONE_MODE;

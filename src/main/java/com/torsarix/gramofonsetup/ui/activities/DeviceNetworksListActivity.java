@@ -32,6 +32,8 @@ import com.torsarix.gramofonsetup.support.DialogUtils;
 import com.torsarix.gramofonsetup.ui.adapter.GramofonAdapter;
 import com.torsarix.gramofonsetup.ui.model.GramofonInfo;
 
+import net.hockeyapp.android.CrashManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +41,7 @@ import java.util.List;
  * Shows the devices found by the controller in two lists, unconfigured and configured. This
  * activity is the controller's listener and refills both lists on every change report.
  */
-public class DeviceNetworksListActivity extends ToolbarActivity
+public class DeviceNetworksListActivity extends ProgressActivity
     implements AdapterView.OnItemClickListener, GramofonListener {
 
   @Bind(R.id.networks_list) ListView listViewUnconfigured;
@@ -82,9 +84,9 @@ public class DeviceNetworksListActivity extends ToolbarActivity
 
     this.setupActionBar();
 
-    if (this.g() != null) {
-      this.g().b(false);
-      this.g().a(false);
+    if (this.getSupportActionBar() != null) {
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      this.getSupportActionBar().setHomeButtonEnabled(false);
     }
 
     this.unconfiguredAdapter = new GramofonAdapter(this, new ArrayList<GramofonInfo>());
@@ -114,6 +116,8 @@ public class DeviceNetworksListActivity extends ToolbarActivity
     this.deviceService.setListener(this);
 
     this.showLoading();
+
+    CrashManager.register(this, "0123456789abcdef0123456789abcdef", new ChooseRouterHockeyListener(this));
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
@@ -185,9 +189,9 @@ public class DeviceNetworksListActivity extends ToolbarActivity
     this.setSearching(true);
 
     // Every resume posts a new 8000 ms timeout. Timeouts posted earlier are not removed.
-    new Handler(Looper.getMainLooper()).postDelayed(new SearchTimeoutRunnable(this), 8000L);
+    new Handler(Looper.getMainLooper()).postDelayed(new ScanRefreshRunnable(this), 8000L);
 
-    this.deviceService.start();
+    this.deviceService.refresh();
   }
 
   private void openMainActivity(String ssid) {
@@ -200,7 +204,7 @@ public class DeviceNetworksListActivity extends ToolbarActivity
     this.startActivity(intent);
   }
 
-  private void setSearching(boolean searching) {
+  void setSearching(boolean searching) {
 
     // actionBarProgress is created in onCreate, so only the menu item can still be missing at this
     // point.
@@ -235,18 +239,18 @@ public class DeviceNetworksListActivity extends ToolbarActivity
     this.actionBarProgress.setVisibility(View.GONE);
     this.actionBarProgress.setIndeterminate(true);
 
-    android.support.v7.app.b layoutParams =
-        new android.support.v7.app.b(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,
+    android.support.v7.app.ActionBar.LayoutParams layoutParams =
+        new android.support.v7.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,
             Gravity.END);
     view.setLayoutParams(layoutParams);
 
-    if (this.g() != null) {
-      this.g().c(true);
-      this.g().a(view);
+    if (this.getSupportActionBar() != null) {
+      this.getSupportActionBar().setDisplayShowCustomEnabled(true);
+      this.getSupportActionBar().setCustomView(view);
     }
   }
 
-  private void showLoading() {
+  protected void showLoading() {
 
     this.layoutLoading.setVisibility(View.VISIBLE);
     this.spinnerAnimation.start();

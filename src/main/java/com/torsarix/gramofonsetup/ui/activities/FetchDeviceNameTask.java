@@ -35,7 +35,7 @@ class FetchDeviceNameTask extends AsyncTask<Void, Integer, Integer> {
     protected void showDeviceName(Integer result) {
         // Progress is hidden in both cases. On failure deviceName keeps its old text and no error
         // is shown.
-        activity.hideProgress(activity.progressId);
+        activity.dismissDialog(activity.progressDialog);
         if (result == 0) {
             activity.deviceName.setText(activity.firmwareVersion);
         }

@@ -35,7 +35,7 @@ class FetchGramofonNameTask extends AsyncTask<Void, Integer, Integer> {
     }
 
     protected void showGramofonName(Integer result) {
-        activity.hideProgress(activity.progressId);
+        activity.dismissDialog(activity.progressDialog);
         if (result == 0) {
             activity.nameInput.setText(activity.enteredName);
         } else {

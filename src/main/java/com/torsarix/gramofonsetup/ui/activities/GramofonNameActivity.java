@@ -54,15 +54,15 @@ public class GramofonNameActivity extends BaseActivity {
 
 		// An invalid name shows the length error and nothing is saved.
 		if (!validator.isValid(this.enteredName)) this.showErrorDialog(this.getString(R.string.err_device_name_length));
-		else new SaveGramofonNameTask(this).execute();
+		else new SetNameTask(this).execute();
 	}
 
 	private void showErrorDialog(String message) {
 
-		android.support.v7.app.p dialogBuilder = new android.support.v7.app.p(this, R.style.FonTheme_Dialog);
-		dialogBuilder.b(message).a(false)
-				.a("OK", new DismissDialogListener(this));
-		android.support.v7.app.o dialog = dialogBuilder.b();
+		android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.FonTheme_Dialog);
+		dialogBuilder.setMessage(message).setCancelable(false)
+				.setPositiveButton("OK", new DismissDialogListener(this));
+		android.support.v7.app.AlertDialog dialog = dialogBuilder.create();
 		dialog.show();
 	}
 

@@ -83,16 +83,16 @@ public class GramofonNameSettingsActivity extends BaseActivity {
 
       // This runs even if no view model class matched; the operation's values then stay as they
       // were passed in.
-      this.operation.execute(this.createService(this.context), new SaveResultListener(this));
+      this.operation.execute(this.createService(this.appContext), new NameResultListener(this));
 		}
 	}
 
-  private void showErrorDialog(String message) {
+  void showErrorDialog(String message) {
 
-    android.support.v7.app.p dialogBuilder = new android.support.v7.app.p(this, R.style.FonTheme_Dialog);
-    dialogBuilder.b(message).a(false)
-        .a("OK", new ErrorDismissListener(this));
-    final android.support.v7.app.o dialog = dialogBuilder.b();
+    android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.FonTheme_Dialog);
+    dialogBuilder.setMessage(message).setCancelable(false)
+        .setPositiveButton("OK", new EmptyClickListener(this));
+    final android.support.v7.app.AlertDialog dialog = dialogBuilder.create();
 
     // If showing the dialog fails, the exception is only logged and the screen stays as it is.
     try {

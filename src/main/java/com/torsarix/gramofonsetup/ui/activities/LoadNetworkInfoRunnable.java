@@ -18,7 +18,7 @@ class LoadNetworkInfoRunnable implements Runnable {
         // The two lookups are kept in separate try blocks, so a failed device name does not stop
         // the interface lookup.
         try {
-            parent.deviceName = parent.deviceService.getDeviceName();
+            parent.deviceName = parent.deviceService.getGramofonName();
         } catch (Exception e) {
             LogUtils.debug(WiFiNetworksListActivity.activityClass, "", e);
         }
@@ -27,11 +27,11 @@ class LoadNetworkInfoRunnable implements Runnable {
             parent.selectedWiface = parent.deviceService.getWifaceInfo();
             if (parent.selectedWiface != null) {
                 // The router-reported MAC is copied to bssid before it is overwritten. If
-                // getMacAddress throws, bssid is already set and macaddr is unchanged.
+                // getFonMac throws, bssid is already set and macaddr is unchanged.
                 parent.selectedWiface.setBssid(parent.selectedWiface.getMacaddr());
                 // Dashes become colons, for example "AA-BB-CC-DD-EE-FF" becomes
                 // "AA:BB:CC:DD:EE:FF".
-                parent.selectedWiface.setMacaddr(parent.deviceService.getMacAddress().replace("-", ":"));
+                parent.selectedWiface.setMacaddr(parent.deviceService.getFonMac().replace("-", ":"));
             }
         } catch (Exception e) {
             LogUtils.debug(WiFiNetworksListActivity.activityClass, "", e);

@@ -27,7 +27,7 @@ class LoadWifiNetworksTask extends AsyncTask<Void, Void, Integer> {
         // parent.networks is replaced only when the call succeeds. Returns 1 on failure and 0 on
         // success.
         try {
-            parent.networks = parent.deviceService.getWifiNetworks();
+            parent.networks = parent.deviceService.getNetworksList();
         } catch (Exception e) {
             LogUtils.debug(WiFiNetworksListActivity.activityClass, "", e);
             return 1;

@@ -41,9 +41,9 @@ public class MainActivity extends BaseActivity {
 
     this.setContentView(R.layout.activity_main);
 
-    if (this.g() != null) {
-      this.g().b(false);
-      this.g().a(false);
+    if (this.getSupportActionBar() != null) {
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      this.getSupportActionBar().setHomeButtonEnabled(false);
     }
 
     Intent intent = this.getIntent();
@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
     spinnerImageView.setBackgroundResource(R.drawable.spinner_animation);
     this.spinnerAnimation = (AnimationDrawable) spinnerImageView.getBackground();
     this.wifiManager = this.createWifiManager();
-    this.firmwareChecker = this.createService(this.context);
+    this.firmwareChecker = this.createService(this.appContext);
 
     // The host is set only when an address extra was passed in. lastSearchedIp keeps that same
     // value.
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
     // Start spinner.
     this.spinnerAnimation.start();
 
-    SearchTask searchTask = new SearchTask(this);
+    FoneraCheckTask searchTask = new FoneraCheckTask(this);
     searchTask.execute();
   }
 
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
 
 	private void openGramofonName() {
 
-		Intent intent = new Intent(this.context, GramofonNameActivity.class);
+		Intent intent = new Intent(this.appContext, GramofonNameActivity.class);
 		// Passes init=true along to the naming screen.
 		intent.putExtra("init", true);
 		this.startActivity(intent);

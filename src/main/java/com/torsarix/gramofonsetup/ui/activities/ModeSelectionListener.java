@@ -37,17 +37,17 @@ class ModeSelectionListener implements WanModeCallback {
                     WifiConfirmationActivity.class);
 
             SetupFunnelData data = new SetupFunnelData();
-            data.setHomeRouterConnected(true);
-            data.setConnectionMode(connectionMode);
-            // This branch needs selectedWiface to be non-null. Its SSID fills both ssid and
-            // currentSsid.
+            data.setGramofonFound(true);
+            data.setConnectionType(connectionMode);
+            // This branch needs selectedWiface to be non-null. Its SSID fills both the ssid and
+            // the home SSID (password) slots.
             data.setSsid(parent.selectedWiface.getSsid());
-            data.setCurrentSsid(parent.selectedWiface.getSsid());
-            data.setKey(parent.selectedWiface.getKey());
-            data.setEncryption(parent.selectedWiface.getEncryption());
-            data.setDisabled(parent.selectedWiface.isDisabled());
-            data.setWifaceInfo(parent.selectedWiface);
-            data.setDeviceName(parent.deviceName);
+            data.setPassword(parent.selectedWiface.getSsid());
+            data.setDeviceName(parent.selectedWiface.getKey());
+            data.setIpAddress(parent.selectedWiface.getEncryption());
+            data.setSkipped(parent.selectedWiface.isDisabled());
+            data.setWifaceResponse(parent.selectedWiface);
+            data.setToken(parent.deviceName);
             intent.putExtra(SetupFunnelData.CLASS_NAME, data);
 
             parent.startActivity(intent);
@@ -57,9 +57,9 @@ class ModeSelectionListener implements WanModeCallback {
                     WifiNetworkStatusActivity.class);
 
             SetupFunnelData data = new SetupFunnelData();
-            data.setHomeRouterConnected(true);
-            data.setWifaceInfo(parent.selectedWiface);
-            data.setDeviceName(parent.deviceName);
+            data.setGramofonFound(true);
+            data.setWifaceResponse(parent.selectedWiface);
+            data.setToken(parent.deviceName);
             intent.putExtra(SetupFunnelData.CLASS_NAME, data);
 
             parent.startActivity(intent);
@@ -69,9 +69,9 @@ class ModeSelectionListener implements WanModeCallback {
                     WifiNetworkStatusActivity.class);
 
             SetupFunnelData data = new SetupFunnelData();
-            data.setHomeRouterConnected(true);
-            data.setWifaceInfo(parent.selectedWiface);
-            data.setDeviceName(parent.deviceName);
+            data.setGramofonFound(true);
+            data.setWifaceResponse(parent.selectedWiface);
+            data.setToken(parent.deviceName);
             // Uses the deviceName given to this listener, not parent.deviceName, which is set
             // separately above.
             data.setSsid(deviceName);

@@ -29,7 +29,7 @@ class SetNameTask extends AsyncTask<Void, Void, Integer> {
 
         try
         {
-            final String output = gramofonNameActivity.nameService.setName(this.gramofonNameActivity.enteredName);
+            final String output = gramofonNameActivity.nameService.setGramofonName(this.gramofonNameActivity.enteredName);
             // A reply that does not show the name as committed counts as -2, the same as an
             // unexpected exception.
             result = gramofonNameActivity.nameService.isCommitted(output) ? 0 : -2;
@@ -59,17 +59,17 @@ class SetNameTask extends AsyncTask<Void, Void, Integer> {
         // Only on success is the name saved to prefs and the flow moved on to the network list.
         // Results -1 and -2 only show a toast.
         if (result == 0) {
-            GramofonPrefs.setGramofonName(gramofonNameActivity.context, gramofonNameActivity.enteredName);
+            GramofonPrefs.setGramofonName(gramofonNameActivity.appContext, gramofonNameActivity.enteredName);
 
-            Intent intent = new Intent(gramofonNameActivity.context, WiFiNetworksListActivity.class);
+            Intent intent = new Intent(gramofonNameActivity.appContext, WiFiNetworksListActivity.class);
             gramofonNameActivity.startActivity(intent);
 
         }
         if (result == -1) {
-            Toast.makeText(gramofonNameActivity.context, R.string.err_connecting_router, Toast.LENGTH_LONG).show();
+            Toast.makeText(gramofonNameActivity.appContext, R.string.err_connecting_router, Toast.LENGTH_LONG).show();
         }
         if (result == -2) {
-            Toast.makeText(gramofonNameActivity.context, R.string.err_set_config, Toast.LENGTH_LONG).show();
+            Toast.makeText(gramofonNameActivity.appContext, R.string.err_set_config, Toast.LENGTH_LONG).show();
         }
     }
 

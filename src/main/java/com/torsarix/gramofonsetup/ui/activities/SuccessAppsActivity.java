@@ -24,9 +24,9 @@ public class SuccessAppsActivity extends AppsGramofonActivity {
 
     super.onCreate(savedInstanceState);
 
-    if (this.g() != null) {
-      this.g().b(false);
-      this.g().a(false);
+    if (this.getSupportActionBar() != null) {
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      this.getSupportActionBar().setHomeButtonEnabled(false);
     }
   }
 

@@ -41,7 +41,7 @@ class SwitchLedTask extends AsyncTask<Void, Integer, Integer> {
      * The result is ignored. onComplete runs even when switchLed failed.
      */
     protected void onLedSwitched(Integer result) {
-        activity.hideProgress(activity.progressId);
+        activity.dismissDialog(activity.progressDialog);
         listener.onComplete();
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Lists the Wi-Fi networks seen by the device so the user can pick one to join.
  */
-public class WiFiNetworksListActivity extends ToolbarActivity implements WanModeCallback {
+public class WiFiNetworksListActivity extends ProgressActivity implements WanModeCallback {
 
   static final Class activityClass = WiFiNetworksListActivity.class;
 
@@ -66,18 +66,18 @@ public class WiFiNetworksListActivity extends ToolbarActivity implements WanMode
     }
 
     // Without a known device host, go back to the device list.
-    GramofonApi deviceService = this.createService(this);
-    // Redirects only when the host is exactly "". A null host falls through. onCreate keeps
+    FoneraManager deviceService = this.createService(this);
+    // Redirects only when the base URL is exactly "". A null one falls through. onCreate keeps
     // running after the redirect either way.
-    if (deviceService.getHost() != null && (deviceService.getHost().equals(""))) {
+    if (deviceService.getBaseUrl() != null && (deviceService.getBaseUrl().equals(""))) {
 
       Intent intent = new Intent(this, DeviceNetworksListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       this.startActivity(intent);
     }
 
-    this.networksList = (ListView) this.findViewById(R.id.wifi_networks_list);
-    this.networksList.setOnItemClickListener(new NetworkItemClickListener(this));
+    this.listView = (ListView) this.findViewById(R.id.wifi_networks_list);
+    this.listView.setOnItemClickListener(new NetworkItemClickListener(this));
 
     this.uiDispatcher = new DeviceWanModeLoader(this.createService(this));
   }
@@ -104,7 +104,7 @@ public class WiFiNetworksListActivity extends ToolbarActivity implements WanMode
     this.password = password;
 
     if (this.cloneMode) this.openNetworkStatus(this.ssid, this.password);
-    else this.uiDispatcher.requestWanMode(new WanModeResultCallback(this));
+    else this.uiDispatcher.requestWanMode(new ModeChangeListener(this));
   }
 
   @Override public void onWanModeLoaded(ConnectionMode connectionMode) {
@@ -117,7 +117,7 @@ public class WiFiNetworksListActivity extends ToolbarActivity implements WanMode
     // A new service is created on every resume. The scan thread and the refresh task both start
     // each time.
     this.deviceService = this.createService(this);
-    Thread networkScan = new Thread(new NetworkScanRunnable(this));
+    Thread networkScan = new Thread(new LoadNetworkInfoRunnable(this));
     networkScan.start();
 
     this.refreshNetworks();
@@ -132,7 +132,7 @@ public class WiFiNetworksListActivity extends ToolbarActivity implements WanMode
 
     DialogHelper.showCheckedDialog(this, this.createService(this), R.string.s04_alert_title,
         R.string.s04_alert_description, R.string.s04_ok, R.string.s04_cancel,
-        new CableDialogListener(this));
+        new ConnectionCallback(this));
   }
 
   final void showMapDialog() {
@@ -144,9 +144,9 @@ public class WiFiNetworksListActivity extends ToolbarActivity implements WanMode
     // "init" is passed on from this activity's intent and defaults to false.
     bundle.putBoolean("init", this.getIntent().getBooleanExtra("init", false));
 
-    android.support.v4.app.r dialogFragment = new NetworkNameDialog();
+    android.support.v4.app.DialogFragment dialogFragment = new NetworkNameDialog();
     dialogFragment.setArguments(bundle);
-    dialogFragment.show(this.f(), "map");
+    dialogFragment.show(this.getSupportFragmentManager(), "map");
 
     InputMethodManager imgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
     // Asks for the soft keyboard on the current focus so the dialog's input can be typed into
@@ -154,25 +154,25 @@ public class WiFiNetworksListActivity extends ToolbarActivity implements WanMode
     imgr.showSoftInput(this.getCurrentFocus(), 0);
   }
 
-  private void loadNetworks(boolean force) {
+  void loadNetworks(boolean force) {
 
     // force is true only from the cable button.
-    NetworkLoadTask networkLoadTask = new NetworkLoadTask(this, force);
+    FetchSsidTask networkLoadTask = new FetchSsidTask(this, force);
     networkLoadTask.execute();
   }
 
   private void refreshNetworks() {
 
-    RefreshNetworksTask refreshNetworksTask = new RefreshNetworksTask(this);
+    LoadWifiNetworksTask refreshNetworksTask = new LoadWifiNetworksTask(this);
     refreshNetworksTask.execute();
   }
 
-  private void loadNetworkDetails(final String ssid) {
+  void loadNetworkDetails(final String ssid) {
 
-    this.uiDispatcher.requestWanMode(new NetworkDetailsWanCallback(this, ssid));
+    this.uiDispatcher.requestWanMode(new ModeSelectionListener(this, ssid));
   }
 
-  private void openNetworkStatus(String password, String network) {
+  void openNetworkStatus(String password, String network) {
 
     Intent intent = new Intent(this.getApplicationContext(), WifiNetworkStatusActivity.class);
 

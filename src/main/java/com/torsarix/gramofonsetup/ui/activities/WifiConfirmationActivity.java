@@ -193,7 +193,7 @@ public class WifiConfirmationActivity extends BaseActivity {
      * If the JSON properties cannot be built, the event is skipped and only a debug line is
      * logged.
      */
-    private void trackConfiguration(String type, String accessPoint) {
+    void trackConfiguration(String type, String accessPoint) {
         // Mixpanel tracker
         JSONObject props = new JSONObject();
         try {
@@ -208,7 +208,7 @@ public class WifiConfirmationActivity extends BaseActivity {
     }
 
 
-    private void trackCloneConfiguration(String type) {
+    void trackCloneConfiguration(String type) {
         // Mixpanel tracker
         JSONObject props = new JSONObject();
         try {
@@ -222,7 +222,7 @@ public class WifiConfirmationActivity extends BaseActivity {
         trackEvent("Configuration Done", props);
     }
 
-    private void trackCableConfiguration(String type) {
+    void trackCableConfiguration(String type) {
         // Mixpanel tracker
         JSONObject props = new JSONObject();
         try {
@@ -239,7 +239,7 @@ public class WifiConfirmationActivity extends BaseActivity {
     /**
      * new Handler() binds to the calling thread's Looper, so call this from the main thread.
      */
-    private void scheduleFinish(long millis) {
+    void scheduleFinish(long millis) {
         new Handler().postDelayed(new WifiConfirmationFinisher(this), millis);
     }
 }

@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.widget.ExpandableListView;
 
 import com.torsarix.gramofonsetup.R;
-import com.torsarix.gramofonsetup.help.HelpEntry;
 import com.torsarix.gramofonsetup.help.HelpLoader;
 import com.torsarix.gramofonsetup.help.HelpSection;
 import com.torsarix.gramofonsetup.support.LogUtils;
@@ -20,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class HelpActivity extends BaseActivity {
 
     @Override
-    protected int getHelpTitle() {
+    protected int getHelpTitleRes() {
         return -1;
     }
 
@@ -37,9 +36,9 @@ public class HelpActivity extends BaseActivity {
 
             for (HelpSection section : xmlParser.load().getSections()) {
                 for (int i = 0; i < section.getItems().size(); i++) {
-                    // Entries are cast to HelpEntry, and any other item type throws
+                    // Entries are cast to help.HelpItem, and any other item type throws
                     // ClassCastException, which is not caught here.
-                    all.add(new HelpItem(i, section.getTitle(), ((HelpEntry) section.getItems().get(i)).getTitle(), ((HelpEntry) section.getItems().get(i)).getText()));
+                    all.add(new HelpItem(i, section.getTitle(), ((com.torsarix.gramofonsetup.help.HelpItem) section.getItems().get(i)).getTitle(), ((com.torsarix.gramofonsetup.help.HelpItem) section.getItems().get(i)).getText()));
                 }
             }
         } catch (IOException e) {

@@ -2,7 +2,6 @@ package com.torsarix.gramofonsetup.ui.main.howtoconnect;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.di;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -11,16 +10,16 @@ import butterknife.ButterKnife;
 import com.torsarix.gramofonsetup.R;
 import com.torsarix.gramofonsetup.support.LogUtils;
 import com.torsarix.gramofonsetup.ui.activities.BaseActivity;
-import com.mixpanel.android.mpmetrics.ad;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import org.json.JSONObject;
 
 /**
  * Shows one page per ConnectionStep, with a single description line below the pager that a(int)
- * rewrites per position.
+ * rewrites per position in onPageSelected.
  */
-public class HowToConnectActivity extends BaseActivity implements di {
+public class HowToConnectActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     private static final Class activityClass = HowToConnectActivity.class;
 
     @Bind(R.id.textViewDescription)
@@ -43,15 +42,15 @@ public class HowToConnectActivity extends BaseActivity implements di {
         LogUtils.debug(activityClass, "MIXPANEL_TOKEN: ****");
 
         // Only track when a token is configured
-        ad obj = null;
+        MixpanelAPI obj = null;
         // Tracking goes through obj only when this branch assigns it; otherwise the event is
         // dropped.
         if (!"".equals("YOUR_MIXPANEL_TOKEN")) {
-            obj = ad.a(this, "YOUR_MIXPANEL_TOKEN");
+            obj = MixpanelAPI.getInstance(this, "YOUR_MIXPANEL_TOKEN");
         }
 
         if (obj != null) {
-            obj.a(label, valueProperties);
+            obj.track(label, valueProperties);
         }
     }
 
@@ -66,9 +65,9 @@ public class HowToConnectActivity extends BaseActivity implements di {
         // MixPanel
         trackEvent("How To Connect Screen", null);
 
-        HowToConnectPagerAdapter pagerAdapter = new HowToConnectPagerAdapter(this, f());
+        HowToConnectPagerAdapter pagerAdapter = new HowToConnectPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Attach the indicator only after the adapter is set; CirclePageIndicator refuses a
         // ViewPager without an adapter.
@@ -76,7 +75,7 @@ public class HowToConnectActivity extends BaseActivity implements di {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // position must lie in 0..2; the adapter count comes from the same enum, so a larger value
         // throws ArrayIndexOutOfBoundsException.
         ConnectionStep connectionStep = ConnectionStep.values()[position];
@@ -95,12 +94,12 @@ public class HowToConnectActivity extends BaseActivity implements di {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

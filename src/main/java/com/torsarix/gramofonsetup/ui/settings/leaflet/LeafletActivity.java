@@ -41,7 +41,7 @@ public class LeafletActivity extends BaseActivity {
     }
 
     @Override
-    protected int getNavigationItemId() {
+    protected int getHelpTitleRes() {
         return -1;
     }
 
@@ -57,7 +57,7 @@ public class LeafletActivity extends BaseActivity {
         showIndicator = getIntent().getExtras().getBoolean("param_firmware_version_31x", false);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        LeafletPagerAdapter adapter = new LeafletPagerAdapter(this, f());
+        LeafletPagerAdapter adapter = new LeafletPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(R.id.circlePageIndicator);
         circlePageIndicator.setViewPager(viewPager);

@@ -2,7 +2,7 @@ package com.torsarix.gramofonsetup.ui.settings.leaflet;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torsarix.gramofonsetup.R;
 
@@ -10,7 +10,7 @@ import com.torsarix.gramofonsetup.R;
  * Builds one LeafletFragment per page, pairing each slide with its image, subtitle and
  * description.
  */
-class LeafletPagerAdapter extends ao {
+class LeafletPagerAdapter extends FragmentPagerAdapter {
 
     final LeafletActivity activity;
 
@@ -20,10 +20,10 @@ class LeafletPagerAdapter extends ao {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         LeafletFragment fragment = new LeafletFragment();
 
-        // The pager asks only for positions below the count b() returns, so position stays within
+        // The pager asks only for positions below the count getCount() returns, so position stays within
         // 0..4.
         LeafletSlide slide = LeafletSlide.values()[position];
         switch (slide) {
@@ -48,7 +48,7 @@ class LeafletPagerAdapter extends ao {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // With the flag off only slide ONE is reachable. Otherwise all five pages are shown,
         // matching the enum length.
         return activity.showIndicator ? LeafletSlide.values().length : 1;

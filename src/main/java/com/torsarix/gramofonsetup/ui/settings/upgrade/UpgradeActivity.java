@@ -73,7 +73,7 @@ public class UpgradeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getNavigationItemId() {
+    protected int getHelpTitleRes() {
         return -1;
     }
 
@@ -116,9 +116,9 @@ public class UpgradeActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        if (g() != null) {
-            g().b(false);
-            g().a(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
 
         // Stays disabled until FetchResultRunnable confirms on the main thread that images exist.
