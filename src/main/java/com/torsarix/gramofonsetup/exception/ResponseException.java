@@ -1,9 +1,10 @@
 package com.torsarix.gramofonsetup.exception;
 
 /**
- * Checked exception that carries neither a message nor a cause.
+ * Unchecked, so callers of the Lombok-sneaky post() can catch it; carries neither a message nor a
+ * cause.
  */
-public class ResponseException extends Exception {
+public class ResponseException extends RuntimeException {
 
 	public ResponseException() {
 

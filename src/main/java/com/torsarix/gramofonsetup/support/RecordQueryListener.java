@@ -55,7 +55,7 @@ class RecordQueryListener implements QueryListener {
 			resolver.reportRpc(ip, resolver);
 		} catch (UnknownHostException e) {
 			LogUtils.debug(MdnsService.TAG, "", e);
-			resolver.getInfo().resolve();
+			resolver.resolve();
 		}
 	}
 }

@@ -35,7 +35,7 @@ class CableConfigurationLoadTask extends AsyncTask<Void, Void, Integer> {
         if (result == 0) {
             activity.ssidEditText.setText(activity.savedSsid);
         } else {
-            DialogUtils.showMessage(activity.context, R.string.err_connecting_router);
+            DialogUtils.showMessage(activity.appContext, R.string.err_connecting_router);
         }
     }
 

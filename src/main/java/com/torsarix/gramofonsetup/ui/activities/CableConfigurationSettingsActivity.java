@@ -28,7 +28,7 @@ public class CableConfigurationSettingsActivity extends BaseActivity {
 
     @Override
     protected int getHelpTitleRes() {
-        return -1;
+        return R.string.u05_help;
     }
 
     @Override

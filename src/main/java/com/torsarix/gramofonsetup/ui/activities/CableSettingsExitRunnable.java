@@ -20,7 +20,7 @@ class CableSettingsExitRunnable implements Runnable {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new CableSettingsFinishRunnable(this), 1000L);
         } else {
-            Intent intent = new Intent(activity.context, DeviceNetworksListActivity.class);
+            Intent intent = new Intent(activity.appContext, DeviceNetworksListActivity.class);
             // CLEAR_TOP | NEW_TASK | CLEAR_TASK
             intent.setFlags(67108864 | 268435456 | 32768);
             activity.startActivity(intent);

@@ -39,7 +39,7 @@ class CableSettingsLoadTask extends AsyncTask<Void, Void, Integer> {
             }
             activity.ssidEditText.setText(activity.ssid);
         } else {
-            DialogUtils.showMessage(activity.context, R.string.err_connecting_router);
+            DialogUtils.showMessage(activity.appContext, R.string.err_connecting_router);
         }
     }
 

@@ -14,7 +14,7 @@ class DeviceNetworksStartRunnable implements Runnable {
     }
 
     public void run() {
-        Intent intent = new Intent(activity.context, DeviceNetworksListActivity.class);
+        Intent intent = new Intent(activity.appContext, DeviceNetworksListActivity.class);
         // CLEAR_TOP | NEW_TASK | CLEAR_TASK
         intent.setFlags(67108864 | 268435456 | 32768);
         activity.startActivity(intent);

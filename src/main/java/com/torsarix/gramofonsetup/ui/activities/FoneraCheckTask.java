@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import com.torsarix.gramofonsetup.services.GramofonApi;
 import com.torsarix.gramofonsetup.support.LogUtils;
 
-import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * Find router.
@@ -81,13 +80,9 @@ class FoneraCheckTask extends AsyncTask<Void, Void, Void> {
                 }
             }
 
-        } catch (final ConnectTimeoutException e) {
-            LogUtils.debug(MainActivity.activityClass, "Time out, fonera no accesible");
-            // Any failure here leaves searchComplete false, which onPostExecute treats as no
-            // router found.
-            parent.searchComplete = false;
-
         } catch (final Exception e) {
+            // Any failure here, a time-out too, leaves searchComplete false, which onPostExecute
+            // treats as no router found.
             LogUtils.debug("", e);
             parent.searchComplete = false;
 

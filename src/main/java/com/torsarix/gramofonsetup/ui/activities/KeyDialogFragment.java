@@ -69,16 +69,16 @@ public abstract class KeyDialogFragment extends DialogFragment implements TextWa
         View dialogView = inflater.inflate(R.layout.key_dialog, null);
 
         keyEditText = (EditText) dialogView.findViewById(R.id.key_edit);
-        builder.b(dialogView)
-                .a(R.string.u03_save, new KeyDialogSaveListener(this))
-                .b(R.string.u03_cancel, new KeyDialogCancelListener(this));
+        builder.setView(dialogView)
+                .setPositiveButton(R.string.u03_save, new KeyDialogSaveListener(this))
+                .setNegativeButton(R.string.u03_cancel, new KeyDialogCancelListener(this));
 
         inputMethodManager =
                 (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
         // show() runs before updateSaveButton because getButton returns null until the AlertDialog
         // has been created.
-        dialog = builder.b();
+        dialog = builder.create();
         keyEditText.setOnEditorActionListener(this);
         dialog.show();
         keyEditText.requestFocus();
