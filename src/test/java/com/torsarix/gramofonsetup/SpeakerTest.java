@@ -46,6 +46,7 @@ public abstract class SpeakerTest {
 
   protected Context context;
   protected SpeakerStandIn speaker;
+  private int appFlags;
   private final Set<ConnectivityManager.NetworkCallback> granted = new HashSet<>();
 
   /** Changes the speaker's state before it starts. */
@@ -54,6 +55,7 @@ public abstract class SpeakerTest {
 
   @Before public void startSpeaker() throws IOException {
     context = RuntimeEnvironment.getApplication();
+    appFlags = context.getApplicationInfo().flags;
     ServerConfig.setBaseUrl("http://" + ADDRESS);
     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     wifiManager.setWifiEnabled(true);
@@ -71,6 +73,9 @@ public abstract class SpeakerTest {
   }
 
   protected <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+    // Mixpanel 4.6.4 masks the app's ApplicationInfo.flags in place (MPConfig.getFlushInterval);
+    // under Robolectric that object is the package manager's too, which then finds no app.
+    context.getApplicationInfo().flags = appFlags;
     ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
     return controller.setup().get();
   }
