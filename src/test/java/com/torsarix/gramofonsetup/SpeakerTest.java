@@ -12,6 +12,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.torsarix.config.ConnectionFlags;
+import com.torsarix.gramofonsetup.services.FoneraManager;
 import com.torsarix.gramofonsetup.services.ServerConfig;
 
 import org.junit.After;
@@ -30,6 +32,9 @@ import java.net.URLConnection;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import speaker.SpeakerStandIn;
@@ -68,8 +73,25 @@ public abstract class SpeakerTest {
     speaker.start(ADDRESS);
   }
 
+  /** Runs the main looper's leftovers (ButterKnife's click debounce) and resets the app's statics. */
   @After public void stopSpeaker() {
+    shadowOf(Looper.getMainLooper()).idle();
     speaker.stop();
+    ServerConfig.setBaseUrl("http://" + ADDRESS);
+    ConnectionFlags.setForceHttpClient(false);
+    new FoneraManager(context).setFirmwareVersion("");
+  }
+
+  /** Calls the speaker off the main thread, as the app's tasks do, while the waits hand over the network. */
+  protected <T> T fromSpeaker(Callable<T> call) throws Exception {
+    FutureTask<T> task = new FutureTask<>(call);
+    new Thread(task).start();
+    waitFor(task::isDone);
+    try {
+      return task.get();
+    } catch (ExecutionException e) {
+      throw (Exception) e.getCause();
+    }
   }
 
   protected <T extends Activity> T start(Class<T> activityClass, Intent intent) {

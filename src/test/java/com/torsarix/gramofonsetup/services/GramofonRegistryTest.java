@@ -11,7 +11,6 @@ import com.torsarix.gramofonsetup.persist.GramofonStore;
 import com.torsarix.gramofonsetup.persist.SharedPrefsGramofonStore;
 import com.torsarix.gramofonsetup.ui.model.GramofonInfo;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -30,10 +29,6 @@ public class GramofonRegistryTest extends SpeakerTest {
 
   private List<GramofonInfo> online;
   private List<GramofonInfo> offline;
-
-  @After public void resetBaseUrl() {
-    ServerConfig.setBaseUrl("http://" + ADDRESS);
-  }
 
   @Test public void listsStoredAndDiscoveredSpeakers() throws Exception {
     GramofonInfo livingRoom = new GramofonInfo(ADDRESS, 80, SERVICE);
