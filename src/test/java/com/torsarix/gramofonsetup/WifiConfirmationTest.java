@@ -124,6 +124,17 @@ public class WifiConfirmationTest extends SpeakerTest {
     assertEquals("Gramofon-C0FFEE", stored.getName());
   }
 
+  /** Not reached by the flow (WiFiNetworksListActivity's cloneMode stays true); FoneraManager.send sleeps 25 s. */
+  @Test public void wifiTaskJoinsTheHomeNetworkRouted() throws Exception {
+    SetupFunnelData data = extend("HomeNetwork", "02:00:00:00:01:01", "home-secret");
+    data.setWifiEnabled(false);
+    WifiConfirmationActivity activity = confirm(data);
+    assertEquals(SuccessAppsActivity.class.getName(), finishLeadsTo(activity).getComponent().getClassName());
+    ServerConfig.setBaseUrl("http://" + ADDRESS);
+    manager = new FoneraManager(context);
+    assertEquals(ConnectionMode.WIFI_MODE, fromSpeaker(manager::getMode));
+  }
+
   @Test public void creatingWifiOnCableSetsTheAccessPoint() throws Exception {
     WifiConfirmationActivity activity = confirm(createWifiOnCable("LivingRoom", "party-time"));
     assertEquals("Home network: connected by cable", text(activity, R.id.textViewMode));
