@@ -5,13 +5,13 @@ import android.os.Build;
 /**
  * Picks the transport for requests to the gramofon: the bound Wi-Fi network (RequestBuilder and
  * ConnectionTask, from Lollipop on) or Apache HttpClient. Binding is on from Lollipop; the force
- * switches are off. The setters let runs and tests take either path.
+ * switches are off. setForceHttpClient lets runs and tests take either path.
  */
 public final class ConnectionFlags {
 
-    private static boolean networkBinding = Build.VERSION.SDK_INT >= 21;
+    private static final boolean networkBinding = Build.VERSION.SDK_INT >= 21;
     private static boolean forceHttpClient = false;
-    private static boolean forceLegacyHttp = false;
+    private static final boolean forceLegacyHttp = false;
 
     private ConnectionFlags() {
     }
@@ -39,15 +39,7 @@ public final class ConnectionFlags {
         return forceLegacyHttp;
     }
 
-    public static void setNetworkBinding(boolean networkBinding) {
-        ConnectionFlags.networkBinding = networkBinding;
-    }
-
     public static void setForceHttpClient(boolean forceHttpClient) {
         ConnectionFlags.forceHttpClient = forceHttpClient;
-    }
-
-    public static void setForceLegacyHttp(boolean forceLegacyHttp) {
-        ConnectionFlags.forceLegacyHttp = forceLegacyHttp;
     }
 }

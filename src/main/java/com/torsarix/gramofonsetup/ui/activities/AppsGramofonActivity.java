@@ -1,6 +1,5 @@
 package com.torsarix.gramofonsetup.ui.activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.net.Uri;
@@ -47,19 +46,13 @@ public class AppsGramofonActivity extends BaseActivity {
     }
 
     /**
-     * Without a launch intent the app is not installed: the store app opens its page, or the
-     * browser when no store app is there.
+     * Without a launch intent the app is not installed, and its store page opens instead.
      */
     static void openApp(AppsGramofonActivity activity, String packageName) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent != null) {
-            activity.startActivity(intent);
-            return;
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        activity.startActivity(intent);
     }
 }
