@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.wifi.SupplicantState;
@@ -51,16 +52,18 @@ public abstract class SpeakerTest {
 
   protected Context context;
   protected SpeakerStandIn speaker;
-  private int appFlags;
   private final Set<ConnectivityManager.NetworkCallback> granted = new HashSet<>();
 
   /** Changes the speaker's state before it starts. */
   protected void configure(Properties speakerState) {
   }
 
-  @Before public void startSpeaker() throws IOException {
+  @Before public void startSpeaker() throws Exception {
     context = RuntimeEnvironment.getApplication();
-    appFlags = context.getApplicationInfo().flags;
+    // Mixpanel 4.6.4 masks the app's ApplicationInfo.flags in place (MPConfig.getFlushInterval);
+    // under Robolectric that object is the package manager's too, unless it holds its own copy.
+    shadowOf(context.getPackageManager()).installPackage(
+        context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES));
     ServerConfig.setBaseUrl("http://" + ADDRESS);
     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     wifiManager.setWifiEnabled(true);
@@ -95,9 +98,6 @@ public abstract class SpeakerTest {
   }
 
   protected <T extends Activity> T start(Class<T> activityClass, Intent intent) {
-    // Mixpanel 4.6.4 masks the app's ApplicationInfo.flags in place (MPConfig.getFlushInterval);
-    // under Robolectric that object is the package manager's too, which then finds no app.
-    context.getApplicationInfo().flags = appFlags;
     ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
     return controller.setup().get();
   }

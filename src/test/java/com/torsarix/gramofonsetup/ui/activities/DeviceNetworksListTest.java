@@ -176,8 +176,6 @@ public class DeviceNetworksListTest extends SpeakerTest {
   }
 
   @Test public void registersCrashReportsAndTracksEvents() throws Exception {
-    // Mixpanel 4.6.4 masks the app's ApplicationInfo flags in place, the package manager's own object here: a copy keeps HockeySDK's view
-    shadowOf(context.getPackageManager()).installPackage(context.getPackageManager().getPackageInfo(context.getPackageName(), 0));
     DeviceNetworksListActivity activity = start(DeviceNetworksListActivity.class, new Intent());
     Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
     assertTrue(handler instanceof ExceptionHandler);
