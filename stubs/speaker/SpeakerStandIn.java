@@ -223,7 +223,8 @@ public class SpeakerStandIn {
 
 	/**
 	 * Joins the home network over Wi-Fi (netmode wcli*: ssid, bssid, key, encryption) or the cable
-	 * (eth*: privssid, privkey, privenc set the access point), then takes the netmode's mode.
+	 * (eth*: privssid, privkey, privenc set the access point), then takes the netmode's mode. A
+	 * clone (wcliclone) gives the access point the home network's SSID, key and encryption.
 	 */
 	private JsonArray setup(String netmode, JsonObject args) throws IOException {
 		if (netmode.startsWith("eth")) {
@@ -248,6 +249,11 @@ public class SpeakerStandIn {
 			state.setProperty("wcli.bssid", state.getProperty(network + "bssid"));
 			state.setProperty("wcli.encryption", args.get("encryption").getAsString());
 			state.setProperty("wcli.key", key);
+			if (netmode.equals("wcliclone")) {
+				state.setProperty("private.ssid", state.getProperty("wcli.ssid"));
+				state.setProperty("private.key", key);
+				state.setProperty("private.encryption", state.getProperty("wcli.encryption"));
+			}
 		}
 		if (args.has("ap_disabled")) {
 			state.setProperty("private.disabled", args.get("ap_disabled").getAsString());
