@@ -47,8 +47,7 @@ public final class LogUtils {
     }
 
     public static void logException(final String message, final Exception exception) {
-        if (isLoggable())
-            error(null, null, message, exception);
+        debug(message, exception);
     }
 
     // logging is switched off
