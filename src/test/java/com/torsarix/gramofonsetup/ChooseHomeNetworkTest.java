@@ -2,6 +2,7 @@ package com.torsarix.gramofonsetup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Properties;
@@ -99,6 +101,15 @@ public class ChooseHomeNetworkTest extends SpeakerTest {
     activity.findViewById(R.id.buttonCable).performClick();
     waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     assertTrue(funnelOf(shadowOf(activity).getNextStartedActivity()).isGramofonFound());
+
+    // back, with the speaker gone: the screen closes with its message and goes on nowhere
+    speaker.stop();
+    activity.findViewById(R.id.buttonCable).performClick();
+    waitFor(activity::isFinishing);
+    assertEquals(activity.getString(R.string.err_connecting_router), ShadowToast.getTextOfLatestToast());
+    long settled = System.currentTimeMillis() + 3000;
+    waitFor(() -> System.currentTimeMillis() > settled);
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 
   @Test public void cloningSpeakerIsResetForTheCable() throws Exception {

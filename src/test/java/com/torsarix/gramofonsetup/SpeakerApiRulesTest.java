@@ -33,7 +33,7 @@ public class SpeakerApiRulesTest {
     assertFalse(GramofonApi.isFirmwareAtLeast("2.0.13", "2.0.14"));
     assertTrue(GramofonApi.isFirmwareAtLeast("2.0.14.1", "2.0.14"));
     assertFalse(GramofonApi.isFirmwareAtLeast("2.0.13.9", "2.0.14"));
-    assertTrue(GramofonApi.isFirmwareAtLeast("2", "2.1"));
+    assertFalse(GramofonApi.isFirmwareAtLeast("2", "2.1"));
     assertTrue(GramofonApi.isFirmwareAtLeast("3..1", "3.0.1"));
     assertFalse(GramofonApi.isFirmwareAtLeast("3.0.0", "3..1"));
     assertFalse(GramofonApi.isFirmwareAtLeast("", "2.0.14"));
@@ -44,6 +44,9 @@ public class SpeakerApiRulesTest {
 
   @Test public void answersChecked() throws Exception {
     FoneraManager manager = new FoneraManager(context);
+    // a bare address, as discovery hands it on, gets its scheme
+    manager.setHost(SpeakerTest.ADDRESS);
+    assertEquals("http://" + SpeakerTest.ADDRESS, manager.getBaseUrl());
     assertTrue(manager.isValidResponse("0a1b2c"));
     assertFalse(manager.isValidResponse(null));
     assertFalse(manager.isValidResponse(""));

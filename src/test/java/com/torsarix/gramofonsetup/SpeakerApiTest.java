@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
+import com.sun.net.httpserver.HttpServer;
 import com.torsarix.config.ConnectionFlags;
+import com.torsarix.gramofonsetup.exception.ResponseException;
 import com.torsarix.gramofonsetup.services.ConnectionMode;
 import com.torsarix.gramofonsetup.services.FoneraManager;
 import com.torsarix.gramofonsetup.services.model.CheckUpgradesResponse$ImagesEntity;
 import com.torsarix.gramofonsetup.services.model.GetWifaceResponse;
+import com.torsarix.gramofonsetup.support.NetworkUtils;
 import com.torsarix.gramofonsetup.ui.model.Setting;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 18: FoneraManager's calls against the speaker, over both transports. */
 public class SpeakerApiTest extends SpeakerTest {
@@ -85,5 +92,41 @@ public class SpeakerApiTest extends SpeakerTest {
     FlakyManager twice = new FlakyManager(2);
     assertThrows(IllegalStateException.class, () -> fromSpeaker(twice::getGramofonName));
     assertEquals(2, twice.posts);
+
+    // a login left unanswered is no session: the retry logs in again
+    ConnectionFlags.setForceHttpClient(true);
+    FoneraManager lostLogin = new FoneraManager(context) {
+      boolean lost;
+
+      @Override public String post(JSONObject request) {
+        if (!lost) {
+          lost = true;
+          throw new ResponseException();
+        }
+        return super.post(request);
+      }
+    };
+    lostLogin.setHost("http://" + ADDRESS + ":80");
+    assertEquals("Gramofon", fromSpeaker(lostLogin::getGramofonName));
+  }
+
+  @Test public void boundTransportRetriesOnANewConnection() throws Exception {
+    // a server that is busy at the first request only
+    HttpServer busyOnce = HttpServer.create(new InetSocketAddress(ADDRESS, 0), 0);
+    AtomicInteger requests = new AtomicInteger();
+    busyOnce.createContext("/", exchange -> {
+      byte[] body = "ready".getBytes(StandardCharsets.UTF_8);
+      exchange.sendResponseHeaders(requests.getAndIncrement() == 0 ? 503 : 200, body.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(body);
+      }
+    });
+    busyOnce.start();
+    try {
+      String url = "http://" + ADDRESS + ":" + busyOnce.getAddress().getPort() + "/";
+      assertEquals("ready", fromSpeaker(() -> NetworkUtils.fetchWithTimeout(url, 1, 6000)).getBody());
+    } finally {
+      busyOnce.stop(0);
+    }
   }
 }

@@ -213,6 +213,10 @@ public class FoneraManager extends GramofonApi {
         String session = sessionIds.get(baseUrl);
         if (session == null || session.equals("")) {
             session = getName();
+            // getName answers a failed login with an error string, which is no session
+            if (!isValidResponse(session)) {
+                throw new ConnectionException();
+            }
             sessionIds.put(baseUrl, session);
         }
         setUrl(baseUrl + "/api/" + session);
@@ -301,6 +305,7 @@ public class FoneraManager extends GramofonApi {
             }
         } catch (Exception e) {
             LogUtils.debug(logTag, "", e);
+            result = false;
         }
         return result;
     }
@@ -485,7 +490,7 @@ public class FoneraManager extends GramofonApi {
     @Override
     public void setHost(String ipAddr) {
         if (ipAddr != null) {
-            if (ipAddr.indexOf("http://") > 0) {
+            if (ipAddr.indexOf("http://") < 0) {
                 ipAddr = "http://" + ipAddr;
             }
             baseUrl = ipAddr;

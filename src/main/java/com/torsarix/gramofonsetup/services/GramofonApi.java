@@ -49,15 +49,17 @@ public abstract class GramofonApi implements Serializable {
 			boolean IMaj = true;
 			String[] firmMicro = firmVersion.split("\\.");
 			String[] featMicro = appFirmVersion.split("\\.");
-			// Pads the feature version with ".0" to the firmware's part count, so "1.2.3" against
-			// "1.2" compares with "1.2.0" and returns true.
+			// Pads the shorter version with ".0" to the other's part count, so "1.2.3" against
+			// "1.2" compares with "1.2.0" and returns true, and "2" against "2.1" returns false.
 			for (int i = featMicro.length; i < firmMicro.length; i++) {
 				appFirmVersion = appFirmVersion.concat(".0");
 				featMicro = appFirmVersion.split("\\.");
 			}
+			for (int i = firmMicro.length; i < featMicro.length; i++) {
+				firmVersion = firmVersion.concat(".0");
+				firmMicro = firmVersion.split("\\.");
+			}
 
-			// Only as many parts as the firmware has are compared, so "2" counts as at least
-			// "2.1".
 			for (int index = 0; index < firmMicro.length; index++) {
 				if (firmMicro[index].equals("")) {
 					firmMicro[index] = "0";
@@ -122,16 +124,21 @@ public abstract class GramofonApi implements Serializable {
 			request.setHeader("Accept", "application/json");
 			request.setHeader("Content-Type", "application/json");
 			request.setEntity(se);
-			HttpResponse response = c.execute(request);
-			int statusCode = response.getStatusLine().getStatusCode();
-			LogUtils.debug(logClass, "response status code: " + statusCode);
-			// Only 404 is treated as an error. Any other status returns its body.
-			if (statusCode == 404) {
-				throw new ResponseException();
+			try {
+				HttpResponse response = c.execute(request);
+				int statusCode = response.getStatusLine().getStatusCode();
+				LogUtils.debug(logClass, "response status code: " + statusCode);
+				// Only 404 is treated as an error. Any other status returns its body.
+				if (statusCode == 404) {
+					throw new ResponseException();
+				}
+				in = EntityUtils.toString(response.getEntity(), "UTF-8");
+				LogUtils.debug(logClass, "result: " + in);
+				return in;
+			} finally {
+				// Each call has its own client, so its connections are closed with it.
+				c.getConnectionManager().shutdown();
 			}
-			in = EntityUtils.toString(response.getEntity(), "UTF-8");
-			LogUtils.debug(logClass, "result: " + in);
-			return in;
 		}
 		
 		RequestResponse[] responses = new RequestResponse[1];
@@ -158,20 +165,25 @@ public abstract class GramofonApi implements Serializable {
 		for (int i = 0; i <= timeout * 2 / 100; i++) {
 			// With the default 10 000 ms timeout the loop runs 201 times, about 20 s, twice the
 			// request timeout.
-			if (responses[0] != null) {
-				if (responses[0].getStatusCode() == 404) {
-					throw new ResponseException();
+			// ResponseCapture fills the slot on another thread, under the same lock.
+			synchronized (responses) {
+				if (responses[0] != null) {
+					if (responses[0].getStatusCode() == 404) {
+						throw new ResponseException();
+					}
+					return responses[0].getResult().getBody();
 				}
-				return responses[0].getResult().getBody();
 			}
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
-				// An interrupt is only logged, and polling continues.
+				// An interrupt keeps its flag and ends the wait.
 				LogUtils.debug(logClass, "", e);
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
-		// Reached only when no response arrived within the polling window.
+		// Reached when no response arrived within the polling window, or the wait was interrupted.
 		throw new ResponseException();
 	}
 

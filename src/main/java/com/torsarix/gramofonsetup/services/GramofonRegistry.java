@@ -230,9 +230,9 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 	}
 
 	/**
-	 * Holds this instance's monitor and lock. The store is saved even when no listener is set.
+	 * Holds lock, which addRpc may already hold. The store is saved even when no listener is set.
 	 */
-	private synchronized void notifyChanges() {
+	private void notifyChanges() {
 		synchronized (lock) {
 			Set<GramofonInfo> forDatabase = new HashSet<GramofonInfo>();
 			for (GramofonInfo gramofon : this.gramofons) {

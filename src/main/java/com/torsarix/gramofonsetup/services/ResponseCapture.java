@@ -19,7 +19,9 @@ class ResponseCapture implements ResponseListener {
 	
 	@Override
 	public void onResult(RequestResponse result) {
-		responses[0] = result;
+		synchronized (responses) {
+			responses[0] = result;
+		}
 	}
 	
 }

@@ -96,24 +96,7 @@ public class ConnectionTask {
 
         try {
             URL urlObj = new URL(this.url);
-
-            // Opening through the given network sends traffic over it whatever the default route
-            // is.
-            HttpURLConnection urlConnection = (HttpURLConnection) boundNetwork.openConnection(urlObj);
-
-            urlConnection.setConnectTimeout(this.connectTimeout);
-            urlConnection.setReadTimeout(this.readTimeout);
-            urlConnection.setUseCaches(useCaches);
-
-            urlConnection.setDoInput(doInput);
-            urlConnection.setDoOutput(doOutput);
-
-            if (this.headers != null)
-                for (Map.Entry<String, String> entry : headers.entrySet())
-                    urlConnection.setRequestProperty(entry.getKey(), entry.getValue());
-
-            if (this.method != null)
-                urlConnection.setRequestMethod(this.method);
+            HttpURLConnection urlConnection = null;
 
             // retries counts extra attempts. The loop stops as soon as any body is read, even an
             // empty one.
@@ -121,6 +104,25 @@ public class ConnectionTask {
             while (attempt <= retries && json == null) {
                 attempt++;
                 try {
+                    // Each attempt opens a new connection, as a used one cannot send again.
+                    // Opening through the given network sends traffic over it whatever the default
+                    // route is.
+                    urlConnection = (HttpURLConnection) boundNetwork.openConnection(urlObj);
+
+                    urlConnection.setConnectTimeout(this.connectTimeout);
+                    urlConnection.setReadTimeout(this.readTimeout);
+                    urlConnection.setUseCaches(useCaches);
+
+                    urlConnection.setDoInput(doInput);
+                    urlConnection.setDoOutput(doOutput);
+
+                    if (this.headers != null)
+                        for (Map.Entry<String, String> entry : headers.entrySet())
+                            urlConnection.setRequestProperty(entry.getKey(), entry.getValue());
+
+                    if (this.method != null)
+                        urlConnection.setRequestMethod(this.method);
+
                     if (this.body != null) {
                         // A body forces POST only when no method was set.
                         if (this.method == null)

@@ -28,7 +28,7 @@ public final class LogUtils {
     }
 
     public static void debug(final Class<?> clazz, final String tag, final String message) {
-        error(clazz, tag, message, null);
+        debug(clazz, tag, message, null);
     }
 
     public static void debug(final Class<?> clazz, final String logTag, final String message, final Throwable exception) {
@@ -39,11 +39,11 @@ public final class LogUtils {
     }
 
     public static void debug(final Class<?> clazz, final String message, final Throwable exception) {
-        error(clazz, null, message, exception);
+        debug(clazz, null, message, exception);
     }
 
     public static void debug(final String message, final Throwable exception) {
-        error(null, null, message, exception);
+        debug(null, null, message, exception);
     }
 
     public static void logException(final String message, final Exception exception) {

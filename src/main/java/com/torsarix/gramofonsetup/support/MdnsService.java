@@ -21,11 +21,15 @@ public class MdnsService {
     }
 
     public static synchronized void stop() {
-        if (browser != null)
-            browser.stop();
+        try {
+            if (browser != null)
+                browser.stop();
 
-        DNSSDEmbedded.exit();
-        releaseLock();
+            DNSSDEmbedded.exit();
+        } finally {
+            // Released even when stopping fails, so start() never overwrites a held lock.
+            releaseLock();
+        }
     }
 
     /**

@@ -70,16 +70,21 @@ public class NetworkUtils {
                 int wait = timeout * 2;
                 int sleep = 100;
                 for (int i = 0; i <= wait / sleep; i++) {
-                    if (results[0] != null)
-                        return results[0].getResult();
+                    // ResultHolder fills the slot on another thread, under the same lock.
+                    synchronized (results) {
+                        if (results[0] != null)
+                            return results[0].getResult();
+                    }
                     try {
                         Thread.sleep(sleep);
                     } catch (InterruptedException e) {
-                        // An interruption is only logged, and polling continues.
+                        // An interruption keeps its flag and ends the wait.
                         LogUtils.debug(TAG, "", e);
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
-                // On timeout the caller gets a result with a null body, not null.
+                // On timeout or interruption the caller gets a result with a null body, not null.
                 return new HttpResult(null, null, null);
             }
         }
@@ -95,29 +100,34 @@ public class NetworkUtils {
             HttpGet httpGet = new HttpGet(url);
 
             int attempt = 0;
-            // retries counts extra attempts, so 3 means up to 4. A response without an entity
-            // leaves json null, which also triggers another attempt.
-            while (attempt <= retries && json == null) {
-                attempt++;
-                try {
-                    HttpEntity entity = client.execute(httpGet, context).getEntity();
-                    json = (entity != null ? EntityUtils.toString(entity).trim() : null);
-                } catch (IOException e) {
-                    // Only the last failure propagates. Earlier ones are logged and retried.
-                    if (attempt > retries)
-                        throw e;
-                    else
-                        LogUtils.debug(NetworkUtils.class, "IOException, retrying " + attempt);
+            try {
+                // retries counts extra attempts, so 3 means up to 4. A response without an entity
+                // leaves json null, which also triggers another attempt.
+                while (attempt <= retries && json == null) {
+                    attempt++;
+                    try {
+                        HttpEntity entity = client.execute(httpGet, context).getEntity();
+                        json = (entity != null ? EntityUtils.toString(entity).trim() : null);
+                    } catch (IOException e) {
+                        // Only the last failure propagates. Earlier ones are logged and retried.
+                        if (attempt > retries)
+                            throw e;
+                        else
+                            LogUtils.debug(NetworkUtils.class, "IOException, retrying " + attempt);
+                    }
                 }
+
+                // The response and target host are read from the context, so they describe the
+                // last attempt.
+                result = new HttpResult(json,
+                        (BasicHttpResponse) context.getAttribute(ExecutionContext.HTTP_RESPONSE),
+                        ((HttpHost) context.getAttribute(ExecutionContext.HTTP_TARGET_HOST)).toURI());
+
+                return result;
+            } finally {
+                // Each fetch has its own client, so its connections are closed with it.
+                client.getConnectionManager().shutdown();
             }
-
-            // The response and target host are read from the context, so they describe the last
-            // attempt.
-            result = new HttpResult(json,
-                    (BasicHttpResponse) context.getAttribute(ExecutionContext.HTTP_RESPONSE),
-                    ((HttpHost) context.getAttribute(ExecutionContext.HTTP_TARGET_HOST)).toURI());
-
-            return result;
         }
 
         return null;
@@ -188,7 +198,10 @@ public class NetworkUtils {
 
         String json = null;
         try {
-            json = fetchUrl("http://connectivity-check.example/android.txt").getBody();
+            // fetchUrl gives null when network binding is on but no context is left
+            HttpResult result = fetchUrl("http://connectivity-check.example/android.txt");
+            if (result != null)
+                json = result.getBody();
         } catch (IOException e) {
             LogUtils.debug(TAG, "", e);
         }

@@ -12,6 +12,8 @@ final class ResultHolder implements ResponseListener {
 
     @Override
     public void onResult(RequestResponse requestResponse) {
-        this.results[0] = requestResponse;
+        synchronized (this.results) {
+            this.results[0] = requestResponse;
+        }
     }
 }

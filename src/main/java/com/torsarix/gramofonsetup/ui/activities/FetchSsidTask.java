@@ -45,10 +45,9 @@ class FetchSsidTask extends AsyncTask<Void, Void, Integer> {
         if (result != 0) {
             Toast.makeText(parent, R.string.err_connecting_router, Toast.LENGTH_LONG).show();
             parent.finish();
+            return;
         }
 
-        // Not an else. This check runs after a failure too, using whatever wifaceInfo the field
-        // already holds.
         if (parent.wifaceInfo != null) {
             if (reconnect) {
                 parent.loadNetworkDetails(parent.wifaceInfo.getSsid());

@@ -49,10 +49,10 @@ public class GramofonNameSettingsActivity extends BaseActivity {
 
   @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
-    super.onRestoreInstanceState(savedInstanceState);
-
-    // Reloading the extras also overwrites the input text with the view model's value.
+    // The extras are reloaded first, so the input text restored after them keeps the user's edit.
     this.loadExtras();
+
+    super.onRestoreInstanceState(savedInstanceState);
   }
 	
 	public void save(View view) {

@@ -36,6 +36,9 @@ public class GramofonAdapter extends ArrayAdapter<GramofonInfo> {
      * starting overlapping switch requests.
      */
     final void switchLed(final ToggleButton button, final ImageView imageView, final GramofonInfo info) {
+        // Showing the read-back state flips the toggle while it is still disabled; that is no tap.
+        if (!button.isEnabled())
+            return;
 
         button.setEnabled(false);
         // By the time this runs the user has already flipped the toggle, so its checked state is
@@ -48,7 +51,6 @@ public class GramofonAdapter extends ArrayAdapter<GramofonInfo> {
                 new FetchStateTask(getContext(), info.getSsid(), new StateCallback() {
                     @Override
                     public void onResult(Integer result) {
-                        button.setEnabled(true);
                         if (result == null) {
                             // A null code would make setLedButton return early and leave the
                             // toggle as the user set it. -1 instead forces both the button and the
@@ -56,6 +58,7 @@ public class GramofonAdapter extends ArrayAdapter<GramofonInfo> {
                             result = -1;
                         }
                         LedIndicator.setLedButton(result, button);
+                        button.setEnabled(true);
                         LedIndicator.setLedImage(result, imageView);
                         // Stores the colour code on the item, so a rebuilt row shows the same LED
                         // state.

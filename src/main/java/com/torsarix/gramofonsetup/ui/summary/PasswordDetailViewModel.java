@@ -10,7 +10,8 @@ public class PasswordDetailViewModel implements DetailViewModel, Serializable {
     /** The text value that will be presented to the user. */
     private String value;
 
-    public PasswordDetailViewModel() {
+    public PasswordDetailViewModel(String value) {
+        this.value = value;
     }
 
     @Override

@@ -10,7 +10,8 @@ public class SsidDetailViewModel implements DetailViewModel, Serializable {
     /** The text value that will be presented to the user. */
     private String value;
 
-    public SsidDetailViewModel() {
+    public SsidDetailViewModel(String value) {
+        this.value = value;
     }
 
     @Override

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -165,6 +166,10 @@ public class DeviceNetworksListTest extends SpeakerTest {
       pages.setCurrentItem(page, false);
       assertEquals(howTo.getString(texts[page]), description.getText().toString());
     }
+    // turned: the pages the fragment manager restores keep their pictures
+    HowToConnectActivity turned = Robolectric.buildActivity(HowToConnectActivity.class, intent).setup().recreate().get();
+    ImageView picture = turned.findViewById(R.id.imageViewImage);
+    assertEquals(R.drawable.settings_01, shadowOf(picture.getDrawable()).getCreatedFromResId());
   }
 
   @Test public void buyOpensShopPage() {

@@ -18,6 +18,7 @@ import com.torsarix.gramofonsetup.ui.settings.upgrade.UpgradeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -72,5 +73,21 @@ public class UpgradeTest extends SpeakerTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(DeviceNetworksListActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test public void anUpgradeTheSpeakerDoesNotTakeIsShown() {
+    activity = start(UpgradeActivity.class, new Intent(context, UpgradeActivity.class));
+    View install = activity.findViewById(R.id.buttonUpgradeOk);
+    waitFor(install::isEnabled);
+    ShadowChoreographer.setPaused(true);
+    speaker.stop();
+
+    install.performClick();
+    // the clock moves on, so the screen draws and the posted error reaches it
+    waitFor(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      return activity.isFinishing();
+    });
+    assertEquals(activity.getString(R.string.err_set_config), ShadowToast.getTextOfLatestToast());
   }
 }

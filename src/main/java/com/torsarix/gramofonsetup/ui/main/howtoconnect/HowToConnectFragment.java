@@ -22,7 +22,8 @@ public class HowToConnectFragment extends Fragment {
     private int imageResId;
 
     /**
-     * Must be called before onCreateView; otherwise 0 is passed to setImageResource.
+     * Must be called before onCreateView; a fragment restored by its manager gets the image from
+     * its saved state instead.
      */
     public void setImageResId(int imageResId) {
         this.imageResId = imageResId;
@@ -32,8 +33,17 @@ public class HowToConnectFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_how_to_connect, container, false);
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            imageResId = savedInstanceState.getInt("imageResId");
+        }
         imageViewImage.setImageResource(imageResId);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("imageResId", imageResId);
     }
 
     @Override

@@ -60,6 +60,8 @@ public class UpgradeActivity extends BaseActivity {
      */
     int secondsLeft = 0;
 
+    private UpgradeCountdownTimer countdownTimer;
+
     void showCountdown(int countdownTime) {
         textViewCountdownChart.setText(HtmlUtils.fromHtml(getString(R.string.s11_countdown, HtmlUtils.bold(String.valueOf(countdownTime)))));
     }
@@ -105,7 +107,8 @@ public class UpgradeActivity extends BaseActivity {
             // 300000 ms is 5 minutes. The chart and the countdown share this duration, and the
             // timer ticks every 100 ms.
             viewUpgradeChart.animateProgress(300000L);
-            new UpgradeCountdownTimer(this, 300000, 100).start();
+            countdownTimer = new UpgradeCountdownTimer(this, 300000, 100);
+            countdownTimer.start();
         }
     }
 
@@ -127,5 +130,14 @@ public class UpgradeActivity extends BaseActivity {
 
         // Runs on a worker thread. The outcome comes back through FetchResultRunnable.
         fetchUpgradeInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise go on updating this screen after it is gone.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
