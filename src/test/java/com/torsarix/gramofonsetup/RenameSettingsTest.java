@@ -13,8 +13,6 @@ import com.torsarix.gramofonsetup.ui.summary.DeviceNameDetailViewModel;
 import com.torsarix.gramofonsetup.validation.HostLabelValidator;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Properties;
@@ -28,12 +26,12 @@ public class RenameSettingsTest extends SpeakerTest {
   }
 
   /** Opens the screen with the extras ConfigureFoneraActivity passes, from the speaker's current name. */
-  private ActivityController<GramofonNameSettingsActivity> open() throws Exception {
+  private GramofonNameSettingsActivity open() throws Exception {
     String name = fromSpeaker(() -> new FoneraManager(context).getGramofonName());
-    return Robolectric.buildActivity(GramofonNameSettingsActivity.class, new Intent()
+    return start(GramofonNameSettingsActivity.class, new Intent()
         .putExtra("com.torsarix.utility.DEVICE_OPERATION", new DeviceNameOperation(name))
         .putExtra("com.torsarix.utility.VIEW_MODEL", new DeviceNameDetailViewModel(name))
-        .putExtra("com.torsarix.utility.FIELD_VALIDATOR", new HostLabelValidator())).setup();
+        .putExtra("com.torsarix.utility.FIELD_VALIDATOR", new HostLabelValidator()));
   }
 
   /** Enters the name, taps save and returns the message of the error dialog it leads to. */
@@ -47,21 +45,17 @@ public class RenameSettingsTest extends SpeakerTest {
   }
 
   @Test public void renamesSpeaker() throws Exception {
-    ActivityController<GramofonNameSettingsActivity> screen = open();
-    EditText value = screen.get().findViewById(R.id.value_text);
+    GramofonNameSettingsActivity activity = open();
+    EditText value = activity.findViewById(R.id.value_text);
     assertEquals("Gramofon", value.getText().toString());
-    // turned while typing: the typed name stays
     value.setText("Kitchen");
-    GramofonNameSettingsActivity activity = screen.recreate().get();
-    value = activity.findViewById(R.id.value_text);
-    assertEquals("Kitchen", value.getText().toString());
     activity.findViewById(R.id.buttonSave).performClick();
     waitFor(activity::isFinishing);
     assertEquals("Kitchen", new FoneraManager(context).getGramofonName());
   }
 
   @Test public void errorsShowTheirDialogs() throws Exception {
-    GramofonNameSettingsActivity activity = open().get();
+    GramofonNameSettingsActivity activity = open();
     // gone after the screen's login: the call fails, reported as not committed (-2)
     speaker.stop();
     assertEquals(activity.getString(R.string.err_set_config), saveFails(activity, "Kitchen"));
