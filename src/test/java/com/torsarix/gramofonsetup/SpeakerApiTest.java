@@ -9,7 +9,7 @@ import com.torsarix.config.ConnectionFlags;
 import com.torsarix.gramofonsetup.exception.ResponseException;
 import com.torsarix.gramofonsetup.services.ConnectionMode;
 import com.torsarix.gramofonsetup.services.FoneraManager;
-import com.torsarix.gramofonsetup.services.model.CheckUpgradesResponse$ImagesEntity;
+import com.torsarix.gramofonsetup.services.model.CheckUpgradesResponse;
 import com.torsarix.gramofonsetup.services.model.GetWifaceResponse;
 import com.torsarix.gramofonsetup.support.NetworkUtils;
 import com.torsarix.gramofonsetup.ui.model.Setting;
@@ -58,7 +58,7 @@ public class SpeakerApiTest extends SpeakerTest {
     assertEquals("Gramofon-C0FFEE", accessPoint.getSsid());
     assertEquals("gramofon-c0ffee", accessPoint.getKey());
     assertFalse(accessPoint.isDisabled());
-    CheckUpgradesResponse$ImagesEntity image = fromSpeaker(manager::checkUpgrades).getImages().get(0);
+    CheckUpgradesResponse.ImagesEntity image = fromSpeaker(manager::checkUpgrades).getImages().get(0);
     assertEquals("3.2.0", image.getFirmware_id());
     assertEquals("Better sound and faster setup.", image.getUser_message());
     List<Setting> networks = fromSpeaker(manager::getNetworksList);

@@ -6,7 +6,6 @@ import com.torsarix.gramofonsetup.exception.ConnectionException;
 import com.torsarix.gramofonsetup.exception.ResponseException;
 import com.torsarix.gramofonsetup.exception.SetupException;
 import com.torsarix.gramofonsetup.services.model.CheckUpgradesResponse;
-import com.torsarix.gramofonsetup.services.model.CheckUpgradesResponse$ImagesEntity;
 import com.torsarix.gramofonsetup.services.model.GetWifaceResponse;
 import com.torsarix.gramofonsetup.support.GramofonPrefs;
 import com.torsarix.gramofonsetup.support.LogUtils;
@@ -291,7 +290,7 @@ public class FoneraManager extends GramofonApi {
         return response;
     }
 
-    public boolean acceptUpgrade(CheckUpgradesResponse$ImagesEntity upgrade) {
+    public boolean acceptUpgrade(CheckUpgradesResponse.ImagesEntity upgrade) {
         boolean result = true;
         JSONObject paramsObject = new JSONObject();
         try {

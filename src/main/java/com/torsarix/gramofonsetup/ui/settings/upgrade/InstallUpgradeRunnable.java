@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.torsarix.gramofonsetup.services.FoneraManager;
-import com.torsarix.gramofonsetup.services.model.CheckUpgradesResponse$ImagesEntity;
 
 /**
  * Accepts the first fetched image on a worker thread and reports back only on failure.
@@ -23,7 +22,7 @@ class InstallUpgradeRunnable implements Runnable {
         if (activity.upgradeResponse != null && activity.upgradeResponse.getImages() != null && activity.upgradeResponse.getImages().size() > 0)
         {
             FoneraManager setup = new FoneraManager(activity);
-            boolean result = setup.acceptUpgrade((CheckUpgradesResponse$ImagesEntity) activity.upgradeResponse.getImages().get(0));
+            boolean result = setup.acceptUpgrade(activity.upgradeResponse.getImages().get(0));
 
             // On success nothing is posted. The countdown alone decides when the user may leave.
             if (!result) {
