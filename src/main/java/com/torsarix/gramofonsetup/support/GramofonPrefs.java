@@ -62,7 +62,7 @@ public class GramofonPrefs {
 
 	private static void save(Context context, String key, String value) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"APP_PREFS", 0);
+				"APP_PREFS", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		// commit() writes synchronously on the calling thread before returning.

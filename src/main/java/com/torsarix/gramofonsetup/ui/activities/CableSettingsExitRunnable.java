@@ -21,8 +21,7 @@ class CableSettingsExitRunnable implements Runnable {
             handler.postDelayed(new CableSettingsFinishRunnable(this), 1000L);
         } else {
             Intent intent = new Intent(activity.appContext, DeviceNetworksListActivity.class);
-            // CLEAR_TOP | NEW_TASK | CLEAR_TASK
-            intent.setFlags(67108864 | 268435456 | 32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
     }

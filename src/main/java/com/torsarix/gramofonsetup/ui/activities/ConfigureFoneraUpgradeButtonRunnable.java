@@ -1,5 +1,7 @@
 package com.torsarix.gramofonsetup.ui.activities;
 
+import android.view.View;
+
 class ConfigureFoneraUpgradeButtonRunnable implements Runnable {
 
     final ConfigureFoneraActivity activity;
@@ -10,13 +12,13 @@ class ConfigureFoneraUpgradeButtonRunnable implements Runnable {
     }
 
     public void run() {
-        // The button is shown (0, VISIBLE) only when there is at least one image. A null response,
-        // a null list or an empty list hides it (8, GONE).
+        // The button is shown only when there is at least one image. A null response, a null list
+        // or an empty list hides it.
         if (activity.upgradesResponse != null && activity.upgradesResponse.getImages() != null && activity.upgradesResponse.getImages().size() > 0) {
-            activity.buttonAcceptUpgrade.setVisibility(0);
+            activity.buttonAcceptUpgrade.setVisibility(View.VISIBLE);
             activity.buttonAcceptUpgrade.setOnClickListener(new UpgradeClickListener(this));
         } else {
-            activity.buttonAcceptUpgrade.setVisibility(8);
+            activity.buttonAcceptUpgrade.setVisibility(View.GONE);
         }
     }
 }

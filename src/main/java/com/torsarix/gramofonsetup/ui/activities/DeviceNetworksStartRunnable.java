@@ -15,8 +15,7 @@ class DeviceNetworksStartRunnable implements Runnable {
 
     public void run() {
         Intent intent = new Intent(activity.appContext, DeviceNetworksListActivity.class);
-        // CLEAR_TOP | NEW_TASK | CLEAR_TASK
-        intent.setFlags(67108864 | 268435456 | 32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 }

@@ -2,6 +2,7 @@ package com.torsarix.gramofonsetup.ui.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,14 +37,14 @@ public abstract class KeyDialogFragment extends DialogFragment implements TextWa
     protected String ssid, bssid;
 
     /**
-     * Save is the positive button (-1). It is enabled only for keys of at least 8 characters: null
+     * Save is the positive button. It is enabled only for keys of at least 8 characters: null
      * or 7 characters disables it, 8 enables it.
      */
     protected void updateSaveButton(String text) {
         if (text == null || text.length() < 8) {
-            dialog.getButton(-1).setEnabled(false);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
-            dialog.getButton(-1).setEnabled(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
     }
 
@@ -110,9 +112,8 @@ public abstract class KeyDialogFragment extends DialogFragment implements TextWa
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         LogUtils.debug(logTag, "actionId" + actionId);
         boolean handled = false;
-        // 6 is IME_ACTION_DONE, so the keyboard's Done key calls save() without the button being
-        // pressed.
-        if (actionId == 6) {
+        // The keyboard's Done key calls save() without the button being pressed.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             save();
             handled = true;
         }
