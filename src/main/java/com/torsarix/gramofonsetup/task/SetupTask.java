@@ -161,11 +161,9 @@ public class SetupTask extends AsyncTask<String, Void, Integer> {
 		case 0:
 			// Clone mode clears the host; every other mode points it at the fixed address below.
 			if (mode == ConnectionMode.CLONE_MODE) {
-				GramofonApi api = service;
-				api.setHost(null);
+				service.setHost(null);
 			} else {
-				GramofonApi api = service;
-				api.setHost("http://192.168.10.1");
+				service.setHost("http://192.168.10.1");
 			}
 			onSuccess();
 			break;

@@ -15,6 +15,6 @@ class ConfigureFoneraRetryListener implements CompletionCallback {
 
     @Override
     public void onComplete() {
-        (new ReadStatusTask(activity, new ConfigureFoneraRetryResultListener(this))).execute(new Void[0]);
+        new ReadStatusTask(activity, new ConfigureFoneraRetryResultListener(this)).execute();
     }
 }

@@ -1,9 +1,6 @@
 package com.torsarix.gramofonsetup.ui.activities;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
@@ -19,29 +16,29 @@ public class DeviceNetworksListActivity$$ViewBinder<T extends DeviceNetworksList
     // castView checks the found view against the field type. A layout whose view has the wrong
     // type fails at bind time.
     target.imageViewSpinner =
-        (ImageView) finder.castView(finder.findRequiredView(source, R.id.imageViewSpinner,
+        finder.castView(finder.findRequiredView(source, R.id.imageViewSpinner,
             "field 'imageViewSpinner'"), R.id.imageViewSpinner, "field 'imageViewSpinner'");
 
     target.textViewSpinner =
-        (TextView) finder.castView(finder.findRequiredView(source, R.id.textViewSpinner,
+        finder.castView(finder.findRequiredView(source, R.id.textViewSpinner,
             "field 'textViewSpinner'"), R.id.textViewSpinner, "field 'textViewSpinner'");
 
-    target.textViewSpinnerBottom = (TextView) finder.castView(
+    target.textViewSpinnerBottom = finder.castView(
         finder.findRequiredView(source, R.id.textViewSpinnerBottom,
             "field 'textViewSpinnerBottom'"), R.id.textViewSpinnerBottom,
         "field 'textViewSpinnerBottom'");
 
-    // Fields declared as plain View need no cast.
+    // Fields declared as plain View need no castView.
     target.buttonHowToConnect = finder.findRequiredView(source, R.id.buttonHowToConnect,
         "field 'buttonHowToConnect'");
 
     target.layoutLoading = finder.findRequiredView(source, R.id.layoutLoading, "field 'layoutLoading'");
 
-    target.listViewUnconfigured = (ListView) finder.castView(finder.findRequiredView(source,
+    target.listViewUnconfigured = finder.castView(finder.findRequiredView(source,
         R.id.networks_list, "field 'listViewUnconfigured'"), R.id.networks_list,
         "field 'listViewUnconfigured'");
 
-    target.listViewConfigured = (ListView) finder.castView(finder.findRequiredView(source,
+    target.listViewConfigured = finder.castView(finder.findRequiredView(source,
         R.id.networks_list_configured, "field 'listViewConfigured'"), R.id.networks_list_configured,
         "field 'listViewConfigured'");
 

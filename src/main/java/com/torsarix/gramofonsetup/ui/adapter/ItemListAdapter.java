@@ -39,13 +39,13 @@ public class ItemListAdapter extends ArrayAdapter<AppInfo> {
 
         AppInfo info = getItem(position);
 
-        TextView textViewName = (TextView) ViewCache.findViewCached(v, R.id.textViewName);
+        TextView textViewName = ViewCache.findViewCached(v, R.id.textViewName);
         textViewName.setText(info.getName());
 
-        TextView textViewMessage = (TextView) ViewCache.findViewCached(v, R.id.textViewMessage);
+        TextView textViewMessage = ViewCache.findViewCached(v, R.id.textViewMessage);
         textViewMessage.setText(info.getMessage());
 
-        ImageView imageViewLogo = (ImageView) ViewCache.findViewCached(v, R.id.imageViewLogo);
+        ImageView imageViewLogo = ViewCache.findViewCached(v, R.id.imageViewLogo);
         imageViewLogo.setImageResource(info.getLogoResId());
 
         return v;

@@ -36,9 +36,7 @@ public class HelpActivity extends BaseActivity {
 
             for (HelpSection section : xmlParser.load().getSections()) {
                 for (int i = 0; i < section.getItems().size(); i++) {
-                    // Entries are cast to help.HelpItem, and any other item type throws
-                    // ClassCastException, which is not caught here.
-                    all.add(new HelpItem(i, section.getTitle(), ((com.torsarix.gramofonsetup.help.HelpItem) section.getItems().get(i)).getTitle(), ((com.torsarix.gramofonsetup.help.HelpItem) section.getItems().get(i)).getText()));
+                    all.add(new HelpItem(i, section.getTitle(), section.getItems().get(i).getTitle(), section.getItems().get(i).getText()));
                 }
             }
         } catch (IOException e) {

@@ -59,7 +59,7 @@ public class HelpExpandableListAdapter extends BaseExpandableListAdapter {
 
         String answer = getChildAnswer(groupPosition, childPosition);
 
-        TextView textViewValue = (TextView) ViewCache.findViewCached(view, R.id.textViewAnswer);
+        TextView textViewValue = ViewCache.findViewCached(view, R.id.textViewAnswer);
 
         // Making the view clickable and setting LinkMovementMethod lets links in the answer HTML
         // be tapped.
@@ -106,7 +106,7 @@ public class HelpExpandableListAdapter extends BaseExpandableListAdapter {
 
         HelpItem item = getGroupItem(groupPosition);
 
-        TextView textViewType = (TextView) ViewCache.findViewCached(view, R.id.textViewSection);
+        TextView textViewType = ViewCache.findViewCached(view, R.id.textViewSection);
         View dividerSectionView = ViewCache.findViewCached(view, R.id.dividerSection);
         View dividerWhiteSectionView = ViewCache.findViewCached(view, R.id.dividerWhiteSection);
 
@@ -122,7 +122,7 @@ public class HelpExpandableListAdapter extends BaseExpandableListAdapter {
             dividerWhiteSectionView.setVisibility(View.GONE);
         }
 
-        TextView textViewName = (TextView) ViewCache.findViewCached(view, R.id.textViewGroup);
+        TextView textViewName = ViewCache.findViewCached(view, R.id.textViewGroup);
         // The question must not be null.
         textViewName.setText(item.question.trim().replaceAll("\\s+", " "));
 
