@@ -81,18 +81,18 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 		GramofonInfo gramofon = new GramofonInfo(ssid, rpcPort, serviceName);
 
 		synchronized (lock) {
-			for (GramofonInfo gramofon2 : this.gramofons) {
-				if (gramofon2.getSsid() == null)
+			for (GramofonInfo known : this.gramofons) {
+				if (known.getSsid() == null)
 					continue;
-				if (gramofon2.getPassword() == null)
+				if (known.getPassword() == null)
 					continue;
 				// A known entry matches when its ssid equals the address ignoring case and its
 				// password equals the service name.
-				if (gramofon2.getSsid().equalsIgnoreCase(ssid) &&
-						gramofon2.getPassword().equals(serviceName)) {
-					gramofon2.setSelected(false);
+				if (known.getSsid().equalsIgnoreCase(ssid) &&
+						known.getPassword().equals(serviceName)) {
+					known.setSelected(false);
 					notifyChanges();
-					gramofon = gramofon2.copy();
+					gramofon = known.copy();
 					break;
 				}
 			}
@@ -255,8 +255,8 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 		}
 	}
 
-	protected FoneraManager createApi(Context context2) {
-		return new FoneraManager(context2);
+	protected FoneraManager createApi(Context context) {
+		return new FoneraManager(context);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class CableConfigTask extends SetupTask {
         // super.onSuccess runs before tracking and before moving to the success screen.
         super.onSuccess();
         parent.trackCableConfiguration("Gramofon");
-        parent.goSuccessScreen2();
+        parent.goSuccessScreen();
     }
 
     @Override

@@ -7,9 +7,9 @@ class ChooseRouterHockeyListener extends net.hockeyapp.android.CrashManagerListe
 
     final DeviceNetworksListActivity activity;
 
-    ChooseRouterHockeyListener(DeviceNetworksListActivity activity1) {
+    ChooseRouterHockeyListener(DeviceNetworksListActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -23,7 +23,7 @@ class CloneConfigTask extends SetupTask {
     protected void onSuccess() {
         super.onSuccess();
         parent.trackCloneConfiguration("Gramofon");
-        parent.goSuccessScreen2();
+        parent.goSuccessScreen();
     }
 
     @Override

@@ -10,9 +10,9 @@ class ConfigureFoneraRetryResultListener implements StateCallback {
 
     final ConfigureFoneraRetryListener parent;
 
-    ConfigureFoneraRetryResultListener(ConfigureFoneraRetryListener configureFoneraSwitchListener) {
+    ConfigureFoneraRetryResultListener(ConfigureFoneraRetryListener configureFoneraRetryListener) {
         super();
-        parent = configureFoneraSwitchListener;
+        parent = configureFoneraRetryListener;
     }
 
     @Override

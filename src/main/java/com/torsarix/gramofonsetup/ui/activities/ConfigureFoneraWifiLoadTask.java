@@ -18,10 +18,10 @@ class ConfigureFoneraWifiLoadTask extends AsyncTask<Void, Void, Integer> {
 
     public ConfigureFoneraWifiLoadTask(
             ConfigureFoneraActivity configureFoneraActivity,
-            ConfigureFoneraActivity configureFoneraActivity1) {
+            ConfigureFoneraActivity activityRef) {
         super();
         this.activity = configureFoneraActivity;
-        activityRef = new WeakReference<>(configureFoneraActivity1);
+        this.activityRef = new WeakReference<>(activityRef);
     }
 
     protected Integer loadWifiConfig(Void... params) {

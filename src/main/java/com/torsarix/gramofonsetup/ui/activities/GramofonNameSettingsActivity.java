@@ -99,8 +99,8 @@ public class GramofonNameSettingsActivity extends BaseActivity {
 
       dialog.show();
 
-    } catch (Exception exception1) {
-      LogUtils.debug(activityClass, "", "", exception1);
+    } catch (Exception exception) {
+      LogUtils.debug(activityClass, "", "", exception);
     }
   }
 

@@ -16,7 +16,7 @@ public abstract class ProgressActivity extends BaseActivity {
     protected Menu menu;
 
 
-    private ProgressDialog progressDialog2;
+    private ProgressDialog loadingDialog;
 
 
     /**
@@ -24,18 +24,18 @@ public abstract class ProgressActivity extends BaseActivity {
      * time.
      */
     protected void showLoading() {
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            dismissDialog(progressDialog2);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            dismissDialog(loadingDialog);
         }
 
-        progressDialog2 = new ProgressDialog(this);
-        progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog2.setMessage(getResources().getString(R.string.g01_loading));
-        progressDialog2.setCancelable(false);
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        loadingDialog.setMessage(getResources().getString(R.string.g01_loading));
+        loadingDialog.setCancelable(false);
 
         // A failed show is only logged and does not stop the caller.
         try {
-            progressDialog2.show();
+            loadingDialog.show();
         } catch (Exception e) {
             LogUtils.debug(TAG, "", e);
         }
@@ -57,7 +57,7 @@ public abstract class ProgressActivity extends BaseActivity {
      * dismissDialog already handles a null dialog and a finishing activity.
      */
     protected void hideProgress() {
-        dismissDialog(progressDialog2);
+        dismissDialog(loadingDialog);
     }
 
 }

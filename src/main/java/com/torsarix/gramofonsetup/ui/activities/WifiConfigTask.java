@@ -26,7 +26,7 @@ class WifiConfigTask extends SetupTask {
         GramofonPrefs.setValue(parent.getApplicationContext(), ssid, key);
         GramofonPrefs.setSecurity(parent.getApplicationContext(), ssid, adminPassword);
         parent.trackConfiguration("Gramofon", "Extender");
-        parent.goSuccessScreen2();
+        parent.goSuccessScreen();
     }
 
     @Override

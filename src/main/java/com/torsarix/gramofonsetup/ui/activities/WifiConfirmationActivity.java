@@ -153,7 +153,7 @@ public class WifiConfirmationActivity extends BaseActivity {
      * are compared case-insensitively after dashes become colons, so BSSID "aa-bb-cc-dd-ee-ff"
      * matches stored "AA:BB:CC:DD:EE:FF". The loop does not break, so the last match wins.
      */
-    final void goSuccessScreen2() {
+    final void goSuccessScreen() {
         LogUtils.debug(logTag, "goSuccessScreen()");
         try {
             GramofonStore gStore = new SharedPrefsGramofonStore(getApplicationContext());

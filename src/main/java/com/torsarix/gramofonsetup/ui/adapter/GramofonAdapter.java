@@ -123,7 +123,7 @@ public class GramofonAdapter extends ArrayAdapter<GramofonInfo> {
                 LedIndicator.setLedImage(info.getSignalStrength(), imageViewIcon);
                 button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         switchLed(button, imageViewIcon, info);
                     }
                 });

@@ -31,8 +31,8 @@ class WanModeTask extends AsyncTask<WanModeCallback, Void, ConnectionMode> {
     }
 
     @Override
-    protected ConnectionMode doInBackground(WanModeCallback... strings) {
-        return fetchWanMode(strings);
+    protected ConnectionMode doInBackground(WanModeCallback... callbacks) {
+        return fetchWanMode(callbacks);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class HelpActivity extends BaseActivity {
         List<HelpItem> all;
 
         try {
-            HelpLoader xmlParser = new HelpLoader(this);
+            HelpLoader helpLoader = new HelpLoader(this);
             all = new ArrayList<>();
 
-            for (HelpSection section : xmlParser.load().getSections()) {
+            for (HelpSection section : helpLoader.load().getSections()) {
                 for (int i = 0; i < section.getItems().size(); i++) {
                     all.add(new HelpItem(i, section.getTitle(), section.getItems().get(i).getTitle(), section.getItems().get(i).getText()));
                 }

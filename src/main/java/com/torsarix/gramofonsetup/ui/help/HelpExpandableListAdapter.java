@@ -18,23 +18,23 @@ import java.util.List;
  * Each HelpItem is one group (its question) with exactly one child (its answer).
  */
 public class HelpExpandableListAdapter extends BaseExpandableListAdapter {
-    private final List<HelpItem> sections;
+    private final List<HelpItem> items;
     private final LayoutInflater inflater;
 
     public HelpExpandableListAdapter(Context context, List<HelpItem> items) {
-        sections = items;
+        this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public HelpItem getGroupItem(int groupPosition) {
-        return sections.get(groupPosition);
+        return items.get(groupPosition);
     }
 
     /**
      * childPosition is ignored because every group has a single child.
      */
     public String getChildAnswer(int groupPosition, int childPosition) {
-        return sections.get(groupPosition).answer;
+        return items.get(groupPosition).answer;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class HelpExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return sections.size();
+        return items.size();
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.viewpagerindicator.CirclePageIndicator;
 import org.json.JSONObject;
 
 /**
- * Shows one page per ConnectionStep, with a single description line below the pager that a(int)
- * rewrites per position in onPageSelected.
+ * Shows one page per ConnectionStep, with a single description line below the pager that
+ * onPageSelected rewrites per position.
  */
 public class HowToConnectActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     private static final Class activityClass = HowToConnectActivity.class;
@@ -42,15 +42,15 @@ public class HowToConnectActivity extends BaseActivity implements ViewPager.OnPa
         LogUtils.debug(activityClass, "MIXPANEL_TOKEN: ****");
 
         // Only track when a token is configured
-        MixpanelAPI obj = null;
-        // Tracking goes through obj only when this branch assigns it; otherwise the event is
+        MixpanelAPI mixpanel = null;
+        // Tracking goes through mixpanel only when this branch assigns it; otherwise the event is
         // dropped.
         if (!"".equals("YOUR_MIXPANEL_TOKEN")) {
-            obj = MixpanelAPI.getInstance(this, "YOUR_MIXPANEL_TOKEN");
+            mixpanel = MixpanelAPI.getInstance(this, "YOUR_MIXPANEL_TOKEN");
         }
 
-        if (obj != null) {
-            obj.track(label, valueProperties);
+        if (mixpanel != null) {
+            mixpanel.track(label, valueProperties);
         }
     }
 
