@@ -60,7 +60,7 @@ public class ExtendOrCreateWifiTest extends SpeakerTest {
 
   @Test public void eachAnswerFillsTheFunnelAndOpensItsScreen() throws Exception {
     FoneraManager speakerApi = new FoneraManager(context);
-    speakerApi.setFirmwareVersion(fromSpeaker(speakerApi::getHost));
+    speakerApi.setFirmwareVersion(fromSpeaker(speakerApi::fetchFirmwareVersion));
 
     SetupFunnelData extend = funnelOf(answer(onHomeWifi(), R.string.u04_extend_wifi), WifiConfirmationActivity.class);
     assertFalse(extend.isSkipped());

@@ -49,7 +49,7 @@ public class SpeakerApiTest extends SpeakerTest {
 
   @Test public void resultsParsedAsCallersExpect() throws Exception {
     FoneraManager manager = new FoneraManager(context);
-    assertEquals("3.1.2", fromSpeaker(manager::getHost));
+    assertEquals("3.1.2", fromSpeaker(manager::fetchFirmwareVersion));
     assertEquals("AC-DE-48-C0-FF-EE", fromSpeaker(manager::getFonMac));
     assertEquals(ConnectionMode.CLONE_MODE, fromSpeaker(manager::getMode));
     assertEquals(3, (int) fromSpeaker(manager::getNetworkMode));

@@ -47,8 +47,8 @@ public class SpeakerSettingsTest extends SpeakerTest {
   /** Opens the screen as MainActivity does for a set-up speaker, once it has read its firmware and setup state. */
   private ConfigureFoneraActivity open() throws Exception {
     FoneraManager manager = new FoneraManager(context);
-    manager.setFirmwareVersion(fromSpeaker(manager::getHost));
-    fromSpeaker(manager::supportsUpgrades);
+    manager.setFirmwareVersion(fromSpeaker(manager::fetchFirmwareVersion));
+    fromSpeaker(manager::isEasySetupEnabled);
     ConfigureFoneraActivity activity = start(ConfigureFoneraActivity.class, new Intent());
     waitFor(() -> text(activity, R.id.textViewDeviceName).length() > 0 && toggle(activity, R.id.toggleButtonLed).isChecked()
         && toggle(activity, R.id.toggleButtonWifi).isEnabled() && text(activity, R.id.textViewConnectedTo).length() > 0

@@ -51,14 +51,14 @@ public class WifiConfirmationTest extends SpeakerTest {
   /** What the flow has read before this screen: MainActivity's firmware and easy-setup checks, WiFiNetworksListActivity's name and access point. */
   @Before public void readSpeakerAsTheFlowDoes() throws Exception {
     manager = new FoneraManager(context);
-    manager.setFirmwareVersion(fromSpeaker(manager::getHost));
-    fromSpeaker(manager::supportsUpgrades);
+    manager.setFirmwareVersion(fromSpeaker(manager::fetchFirmwareVersion));
+    fromSpeaker(manager::isEasySetupEnabled);
     name = fromSpeaker(manager::getGramofonName);
     wiface = fromSpeaker(manager::getWifaceInfo);
   }
 
   @After public void resetStatics() {
-    new FoneraManager(context) { { enabled = false; } }; // GramofonApi's protected static easy-setup flag
+    new FoneraManager(context) { { easySetupEnabled = false; } }; // GramofonApi's protected static easy-setup flag
   }
 
   /** A home network picked in WiFiNetworksListActivity (openNetworkStatus), then "Extend Wi-Fi". */
@@ -124,7 +124,7 @@ public class WifiConfirmationTest extends SpeakerTest {
     assertEquals("Gramofon-C0FFEE", stored.getName());
   }
 
-  /** Not reached by the flow (WiFiNetworksListActivity's cloneMode stays true); FoneraManager.send sleeps 25 s. */
+  /** Not reached by the flow (WiFiNetworksListActivity's cloneMode stays true); FoneraManager.connectToNetwork sleeps 25 s. */
   @Test public void wifiTaskJoinsTheHomeNetworkRouted() throws Exception {
     SetupFunnelData data = extend("HomeNetwork", "02:00:00:00:01:01", "home-secret");
     data.setWifiEnabled(false);

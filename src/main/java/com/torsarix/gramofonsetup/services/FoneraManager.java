@@ -211,8 +211,8 @@ public class FoneraManager extends GramofonApi {
     private void ensureSession() throws ConnectionException, JSONException {
         String session = sessionIds.get(baseUrl);
         if (session == null || session.equals("")) {
-            session = getName();
-            // getName answers a failed login with an error string, which is no session
+            session = login();
+            // login answers a failed login with an error string, which is no session
             if (!isValidResponse(session)) {
                 throw new ConnectionException();
             }
@@ -221,9 +221,9 @@ public class FoneraManager extends GramofonApi {
         setUrl(baseUrl + "/api/" + session);
     }
 
-    public String scanNetworks(int timeout) throws SetupException, ConnectionException, JSONException {
+    public String scanNetworks(int step) throws SetupException, ConnectionException, JSONException {
         JSONObject jsonObject;
-        if (timeout == 1) {
+        if (step == 1) {
             JSONObject value = new JSONObject();
             value.put("iface", "radio");
             jsonObject = this.buildRpcCall("anet", "ssid_scan", value);
@@ -234,7 +234,7 @@ public class FoneraManager extends GramofonApi {
     }
 
     @Override
-    public String send(String networkSsid, String networkPass, String networkEncryption) throws
+    public String connectToNetwork(String networkSsid, String networkPass, String networkEncryption) throws
             InterruptedException {
         GramofonPrefs.setCurrentSsid(context, new WifiSsidReader().getSsid(context));
 
@@ -262,7 +262,7 @@ public class FoneraManager extends GramofonApi {
                             String networkEncryption, boolean disableAccessPoint)
             throws SetupException, ConnectionException, JSONException {
         if (checkFirmware("2.0.14")) {
-            return enabled ?
+            return easySetupEnabled ?
                     sendEasySetupClone(networkSsid, networkBssid, networkPass, networkEncryption, GramofonPrefs.getGramofonName(context),
                             disableAccessPoint) :
                     connectClone(networkSsid, networkBssid, networkPass, networkEncryption, disableAccessPoint);
@@ -272,12 +272,12 @@ public class FoneraManager extends GramofonApi {
     }
 
     @Override
-    public String sendChecked(String networkSsid, String networkPass, boolean disableAccessPoint)
+    public String setupCable(String networkSsid, String networkPass, boolean disableAccessPoint)
             throws SetupException, ConnectionException, JSONException {
         String response;
 
         if (checkFirmware("2.0.14")) {
-            return enabled ?
+            return easySetupEnabled ?
                     sendEthBridgedSetup(networkSsid, networkPass, GramofonPrefs.getGramofonName(context), disableAccessPoint) :
                     configureBridged(networkSsid, networkPass, disableAccessPoint);
         } else {
@@ -395,7 +395,7 @@ public class FoneraManager extends GramofonApi {
     }
 
     @Override
-    public String getName() throws ConnectionException, JSONException {
+    public String login() throws ConnectionException, JSONException {
         // call sauth and request sid
         JSONArray headerArray = new JSONArray();
         headerArray.put("session");
@@ -480,9 +480,9 @@ public class FoneraManager extends GramofonApi {
     }
 
     @Override
-    public String getHost() throws SetupException, ConnectionException, JSONException {
-        JSONObject getName = buildRpcCall("mfgd", "get_fw_version", new JSONObject());
-        JSONObject json = parseResult(sendWithRetry(getName));
+    public String fetchFirmwareVersion() throws SetupException, ConnectionException, JSONException {
+        JSONObject request = buildRpcCall("mfgd", "get_fw_version", new JSONObject());
+        JSONObject json = parseResult(sendWithRetry(request));
         return json.getString("fw_version");
     }
 
@@ -500,14 +500,14 @@ public class FoneraManager extends GramofonApi {
     }
 
     @Override
-    public boolean supportsUpgrades() {
+    public boolean isEasySetupEnabled() {
         try {
-            JSONObject host = buildRpcCall("anet", "easy_setup_enabled", new JSONObject());
-            JSONObject result = parseResult(sendWithRetry(host));
-            return (enabled = result.getBoolean("enabled"));
+            JSONObject request = buildRpcCall("anet", "easy_setup_enabled", new JSONObject());
+            JSONObject result = parseResult(sendWithRetry(request));
+            return (easySetupEnabled = result.getBoolean("enabled"));
         } catch (Exception e) {
             LogUtils.debug(FoneraManager.logTag, "", e);
-            return (enabled = false);
+            return (easySetupEnabled = false);
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class GramofonApi implements Serializable {
 	/**
 	 * Static fields, so a firmware version set through one instance is seen by every instance.
 	 */
-	protected static boolean enabled = false;
+	protected static boolean easySetupEnabled = false;
 	protected static String firmwareVersion = "";
 	protected String url;
 
@@ -88,10 +88,10 @@ public abstract class GramofonApi implements Serializable {
 		return firmwareVersion;
 	}
 
-	public abstract String send(String action, String user1, String user2)
+	public abstract String connectToNetwork(String networkSsid, String networkPass, String networkEncryption)
 			throws InterruptedException;
 	
-	public abstract String sendChecked(String method, String param, boolean shouldCommit)
+	public abstract String setupCable(String networkSsid, String networkPass, boolean disableAccessPoint)
 			throws SetupException,
 			ConnectionException, JSONException;
 
@@ -200,7 +200,7 @@ public abstract class GramofonApi implements Serializable {
 		this.url = url;
 	}
 
-	public abstract String getName() throws ConnectionException, JSONException;
+	public abstract String login() throws ConnectionException, JSONException;
 
 	public boolean isValidResponse(String response) {
 		// Spaces are removed before the check, so {"error": "1"} is also rejected.
@@ -225,10 +225,10 @@ public abstract class GramofonApi implements Serializable {
 		return isFirmwareAtLeast(firmwareVersion, firmVersion);
 	}
 
-	public abstract String getHost() throws SetupException, ConnectionException, JSONException;
+	public abstract String fetchFirmwareVersion() throws SetupException, ConnectionException, JSONException;
 	public abstract void setHost(String host);
 
-	public abstract boolean supportsUpgrades();
+	public abstract boolean isEasySetupEnabled();
 
 	@Override
 	public String toString() {

@@ -170,7 +170,7 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 
 		try {
 			// A failure here also returns the entry selected, without the online checks below.
-			gramofon.setPairingCode(api.getHost());
+			gramofon.setPairingCode(api.fetchFirmwareVersion());
 		}
 		catch (Exception e) {
 			LogUtils.debug(logClass, "", e);
@@ -182,9 +182,9 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 		// "3.1" the second.
 		if (!FoneraManager.isFirmwareAtLeast(gramofon.getPairingCode(), "3")) {
 			try {
-				boolean hasUpgrade = !NetworkUtils.isConnected();
+				boolean readyToSetUp = !NetworkUtils.isConnected();
 				
-				gramofon.setOnline(hasUpgrade);
+				gramofon.setOnline(readyToSetUp);
 			}
 			catch (Exception e) {
 				LogUtils.debug(logClass, "", e);
@@ -193,8 +193,8 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 		}
 		else {
 			try {
-				boolean hasUpgrade = api.supportsUpgrades();
-				gramofon.setOnline(hasUpgrade);
+				boolean readyToSetUp = api.isEasySetupEnabled();
+				gramofon.setOnline(readyToSetUp);
 			}
 			catch (Exception e) {
 				LogUtils.debug(logClass, "", e);
@@ -204,11 +204,11 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 
 				// Connected is true only when at least one image is listed. A null response or
 				// null list gives false.
-				boolean hasWifiUpdate = upgradesResponse != null &&
+				boolean hasUpgrade = upgradesResponse != null &&
 						upgradesResponse.getImages() != null &&
 						upgradesResponse.getImages().size() > 0;
 				
-				gramofon.setConnected(hasWifiUpdate);
+				gramofon.setConnected(hasUpgrade);
 			}
 			catch (Exception e) {
 				LogUtils.debug(logClass, "", e);

@@ -76,9 +76,9 @@ public class SetupTask extends AsyncTask<String, Void, Integer> {
 			// result is 1.
 			applyCloneConfig();
 			if (mode == ConnectionMode.WIFI_MODE) {
-				data = service.send(ssid, key, adminPassword);
+				data = service.connectToNetwork(ssid, key, adminPassword);
 			} else if(mode == ConnectionMode.CABLE_MODE) {
-				data = service.sendChecked(ssid, key, cableOnly);
+				data = service.setupCable(ssid, key, cableOnly);
 			} else if(mode == ConnectionMode.CLONE_MODE) {
 				//remember preclone WiFi to reconnect to it later
 				FoneraManager manager = (FoneraManager)service;

@@ -23,11 +23,11 @@ class FoneraCheckTask extends AsyncTask<Void, Void, Void> {
     /**
      * Returns "" on any failure, so isValidResponse alone decides whether a router answered.
      */
-    private String readName(final GramofonApi apiService) {
+    private String login(final GramofonApi apiService) {
         String output = "";
 
         try {
-            output = apiService.getName();
+            output = apiService.login();
 
         } catch (Exception e) {
             LogUtils.debug("", e);
@@ -37,14 +37,14 @@ class FoneraCheckTask extends AsyncTask<Void, Void, Void> {
 
     }
 
-    private String getName(final GramofonApi apiService, final String host) {
+    private String loginAt(final GramofonApi apiService, final String host) {
         String output = "";
 
         final String addr = host.contains("http://") ? host : "http://" + host;
         apiService.setHost(addr);
 
         try {
-            output = apiService.getName();
+            output = apiService.login();
 
         } catch (Exception e) {
             LogUtils.debug("", e);
@@ -64,18 +64,18 @@ class FoneraCheckTask extends AsyncTask<Void, Void, Void> {
      */
     private void checkFonera() {
         try {
-            final String name = readName(parent.firmwareChecker);
+            final String session = login(parent.firmwareChecker);
 
-            if (parent.firmwareChecker.isValidResponse(name)) {
+            if (parent.firmwareChecker.isValidResponse(session)) {
                 parent.searchComplete = true;
             }
 
             String hostAddr = parent.lastSearchedIp != null ? parent.lastSearchedIp : "http://192.168.10.1";
 
             if (!parent.searchComplete && (parent.searchedIp == null || parent.searchedIp.equals(hostAddr))) {
-                final String fonName = getName(parent.firmwareChecker, hostAddr);
+                final String hostSession = loginAt(parent.firmwareChecker, hostAddr);
 
-                if (parent.firmwareChecker.isValidResponse(fonName)) {
+                if (parent.firmwareChecker.isValidResponse(hostSession)) {
                     parent.searchComplete = true;
                 }
             }
@@ -112,7 +112,7 @@ class FoneraCheckTask extends AsyncTask<Void, Void, Void> {
                 if (parent.searchComplete) {
                     // The firmware version is read only after a router has answered, using the
                     // host that answered.
-                    parent.firmwareChecker.setFirmwareVersion(parent.firmwareChecker.getHost());
+                    parent.firmwareChecker.setFirmwareVersion(parent.firmwareChecker.fetchFirmwareVersion());
                 }
             } catch (Exception e) {
                 LogUtils.debug("", e);

@@ -22,7 +22,7 @@ class LoadRouterInfoTask extends AsyncTask<Void, Void, Void> {
         try {
             //if fw < 2.0.14 can't do upgrades
             if (parent.firmwareChecker.checkFirmware("2.0.14")) {
-                parent.isInitialSetup = parent.firmwareChecker.supportsUpgrades();
+                parent.isInitialSetup = parent.firmwareChecker.isEasySetupEnabled();
             } else {
                 parent.canConfigure = NetworkUtils.isConnected();
             }

@@ -36,7 +36,7 @@ public class UpgradeTest extends SpeakerTest {
 
   private String firmware() {
     try {
-      return new FoneraManager(context).getHost();
+      return new FoneraManager(context).fetchFirmwareVersion();
     } catch (Exception e) {
       return null;
     }
