@@ -40,7 +40,7 @@ public class CableConfigurationTest extends SpeakerTest {
   @Test public void ssidIsPrefilledCheckedAndPassedOn() {
     SetupFunnelData funnel = new SetupFunnelData();
     funnel.setGramofonFound(true);
-    funnel.setToken("Gramofon");
+    funnel.setGramofonName("Gramofon");
     CableConfigurationActivity activity = start(CableConfigurationActivity.class,
         new Intent(context, CableConfigurationActivity.class).putExtra(SetupFunnelData.CLASS_NAME, funnel));
     EditText ssid = (EditText) activity.findViewById(R.id.ssid_edit);
@@ -57,7 +57,7 @@ public class CableConfigurationTest extends SpeakerTest {
     assertEquals(WifiConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
     SetupFunnelData passed = confirmation.getParcelableExtra(SetupFunnelData.CLASS_NAME);
     assertEquals("Party", passed.getSsid());
-    assertEquals("party-secret", passed.getDeviceName());
-    assertEquals("Gramofon", passed.getToken());
+    assertEquals("party-secret", passed.getKey());
+    assertEquals("Gramofon", passed.getGramofonName());
   }
 }

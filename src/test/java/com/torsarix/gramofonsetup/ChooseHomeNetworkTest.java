@@ -69,8 +69,8 @@ public class ChooseHomeNetworkTest extends SpeakerTest {
     list.performItemClick(null, 1, 1);
     SetupFunnelData funnel = funnelOf(shadowOf(activity).getNextStartedActivity());
     assertEquals("CoffeeShop", funnel.getSsid());
-    assertEquals("", funnel.getDeviceName());
-    assertEquals("none", funnel.getIpAddress());
+    assertEquals("", funnel.getKey());
+    assertEquals("none", funnel.getEncryption());
     assertFalse(funnel.isGramofonFound());
   }
 
@@ -92,8 +92,8 @@ public class ChooseHomeNetworkTest extends SpeakerTest {
     shadowOf(Looper.getMainLooper()).idle();
     SetupFunnelData funnel = funnelOf(shadowOf(activity).getNextStartedActivity());
     assertEquals("HomeNetwork", funnel.getSsid());
-    assertEquals("home-secret", funnel.getDeviceName());
-    assertEquals("psk2", funnel.getIpAddress());
+    assertEquals("home-secret", funnel.getKey());
+    assertEquals("psk2", funnel.getEncryption());
   }
 
   @Test public void cableButtonGoesOnForASpeakerNotCloning() {

@@ -24,10 +24,10 @@ public class ExtendOrCreateWifiTest extends SpeakerTest {
   private SetupFunnelData onHomeWifi() {
     SetupFunnelData funnel = new SetupFunnelData();
     funnel.setSsid("HomeNetwork");
-    funnel.setPassword("HomeNetwork");
-    funnel.setDeviceName("home-secret");
-    funnel.setIpAddress("psk2");
-    funnel.setWifiEnabled(true);
+    funnel.setHomeSsid("HomeNetwork");
+    funnel.setKey("home-secret");
+    funnel.setEncryption("psk2");
+    funnel.setCloneMode(true);
     funnel.setGramofonFound(false);
     return funnel;
   }
@@ -37,7 +37,7 @@ public class ExtendOrCreateWifiTest extends SpeakerTest {
     SetupFunnelData funnel = new SetupFunnelData();
     funnel.setGramofonFound(true);
     funnel.setWifaceResponse(fromSpeaker(speakerApi::getWifaceInfo));
-    funnel.setToken(fromSpeaker(speakerApi::getGramofonName));
+    funnel.setGramofonName(fromSpeaker(speakerApi::getGramofonName));
     return funnel;
   }
 
@@ -65,12 +65,12 @@ public class ExtendOrCreateWifiTest extends SpeakerTest {
     SetupFunnelData extend = funnelOf(answer(onHomeWifi(), R.string.u04_extend_wifi), WifiConfirmationActivity.class);
     assertFalse(extend.isSkipped());
     assertEquals("HomeNetwork", extend.getSsid());
-    assertEquals("home-secret", extend.getDeviceName());
+    assertEquals("home-secret", extend.getKey());
 
     SetupFunnelData extender = funnelOf(answer(onHomeWifi(), R.string.u04_no_extender), WifiConfirmationActivity.class);
     assertTrue(extender.isSkipped());
     assertEquals("HomeNetwork", extender.getSsid());
-    assertEquals("home-secret", extender.getDeviceName());
+    assertEquals("home-secret", extender.getKey());
 
     SetupFunnelData create = funnelOf(answer(onCable(speakerApi), R.string.u05_create_wifi), CableConfigurationActivity.class);
     assertFalse(create.isSkipped());
@@ -79,7 +79,7 @@ public class ExtendOrCreateWifiTest extends SpeakerTest {
     SetupFunnelData noWifi = funnelOf(answer(onCable(speakerApi), R.string.u05_no_new_wifi), WifiConfirmationActivity.class);
     assertTrue(noWifi.isSkipped());
     assertEquals("Gramofon", noWifi.getSsid());
-    assertEquals("gramofon-c0ffee", noWifi.getDeviceName());
-    assertEquals("psk2", noWifi.getIpAddress());
+    assertEquals("gramofon-c0ffee", noWifi.getKey());
+    assertEquals("psk2", noWifi.getEncryption());
   }
 }

@@ -32,12 +32,12 @@ public class SetupFunnelDataParcelTest {
     wiface.setDisabled(true);
     SetupFunnelData data = new SetupFunnelData();
     data.setSsid("HomeNetwork");
-    data.setPassword("home-secret");
-    data.setMacAddress("02:00:00:00:01:01");
-    data.setDeviceName("Kitchen");
-    data.setIpAddress("psk2");
-    data.setToken("Gramofon");
-    data.setWifiEnabled(true);
+    data.setHomeSsid("home-secret");
+    data.setBssid("02:00:00:00:01:01");
+    data.setKey("Kitchen");
+    data.setEncryption("psk2");
+    data.setGramofonName("Gramofon");
+    data.setCloneMode(true);
     data.setConnectionType(ConnectionMode.CLONE_MODE);
     data.setSkipped(true);
     data.setWifaceResponse(wiface);
@@ -64,8 +64,8 @@ public class SetupFunnelDataParcelTest {
   }
 
   private static List<Object> values(SetupFunnelData data) {
-    return Arrays.asList(data.getSsid(), data.getPassword(), data.getMacAddress(), data.getDeviceName(),
-        data.getIpAddress(), data.getToken(), data.isWifiEnabled(), data.isGramofonFound(), data.getConnectionType(),
+    return Arrays.asList(data.getSsid(), data.getHomeSsid(), data.getBssid(), data.getKey(),
+        data.getEncryption(), data.getGramofonName(), data.isCloneMode(), data.isGramofonFound(), data.getConnectionType(),
         data.isSkipped());
   }
 }

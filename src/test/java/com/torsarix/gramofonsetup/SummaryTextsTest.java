@@ -30,10 +30,10 @@ public class SummaryTextsTest {
     SetupFunnelData data = new SetupFunnelData();
     data.setGramofonFound(onCable);
     data.setSsid(ssid);
-    data.setPassword(homeSsid);
-    data.setDeviceName(key);
+    data.setHomeSsid(homeSsid);
+    data.setKey(key);
     data.setSkipped(skipped);
-    data.setToken("Gramofon");
+    data.setGramofonName("Gramofon");
     return data;
   }
 

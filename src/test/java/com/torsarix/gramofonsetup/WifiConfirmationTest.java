@@ -65,13 +65,13 @@ public class WifiConfirmationTest extends SpeakerTest {
   private SetupFunnelData extend(String ssid, String bssid, String key) {
     SetupFunnelData data = new SetupFunnelData();
     data.setSsid(ssid);
-    data.setMacAddress(bssid);
-    data.setPassword(ssid);
-    data.setDeviceName(key);
-    data.setIpAddress("psk2");
-    data.setWifiEnabled(true);
+    data.setBssid(bssid);
+    data.setHomeSsid(ssid);
+    data.setKey(key);
+    data.setEncryption("psk2");
+    data.setCloneMode(true);
     data.setWifaceResponse(wiface);
-    data.setToken(name);
+    data.setGramofonName(name);
     return data;
   }
 
@@ -80,9 +80,9 @@ public class WifiConfirmationTest extends SpeakerTest {
     SetupFunnelData data = new SetupFunnelData();
     data.setGramofonFound(true);
     data.setWifaceResponse(wiface);
-    data.setToken(name);
+    data.setGramofonName(name);
     data.setSsid(ssid);
-    data.setDeviceName(password);
+    data.setKey(password);
     return data;
   }
 
@@ -127,7 +127,7 @@ public class WifiConfirmationTest extends SpeakerTest {
   /** Not reached by the flow (WiFiNetworksListActivity's cloneMode stays true); FoneraManager.connectToNetwork sleeps 25 s. */
   @Test public void wifiTaskJoinsTheHomeNetworkRouted() throws Exception {
     SetupFunnelData data = extend("HomeNetwork", "02:00:00:00:01:01", "home-secret");
-    data.setWifiEnabled(false);
+    data.setCloneMode(false);
     WifiConfirmationActivity activity = confirm(data);
     assertEquals(SuccessAppsActivity.class.getName(), finishLeadsTo(activity).getComponent().getClassName());
     ServerConfig.setBaseUrl("http://" + ADDRESS);

@@ -21,9 +21,9 @@ public class SetupTask extends AsyncTask<String, Void, Integer> {
 
 	protected Context context;
 	protected String ssid;
-	protected String wifiPassword;
+	protected String bssid;
 	protected String key;
-	protected String adminPassword;
+	protected String encryption;
 	protected String username;
 	protected String password;
 	protected ConnectionMode mode;
@@ -51,14 +51,14 @@ public class SetupTask extends AsyncTask<String, Void, Integer> {
 	}
 
 	public SetupTask(Context act, GramofonApi gramofon, ConnectionMode mode,
-			ConnectionMode clone, String aSsid, String aWifiPassword,
-			String aKey, String aAdminPassword, boolean aCableOnly) {
+			ConnectionMode clone, String aSsid, String aBssid,
+			String aKey, String aEncryption, boolean aCableOnly) {
 		this(act, gramofon, mode, clone);
 		service = gramofon;
 		ssid = aSsid;
-		wifiPassword = aWifiPassword;
+		bssid = aBssid;
 		key = aKey;
-		adminPassword = aAdminPassword;
+		encryption = aEncryption;
 		cableOnly = aCableOnly;
 		username = null;
 		password = null;
@@ -76,7 +76,7 @@ public class SetupTask extends AsyncTask<String, Void, Integer> {
 			// result is 1.
 			applyCloneConfig();
 			if (mode == ConnectionMode.WIFI_MODE) {
-				data = service.connectToNetwork(ssid, key, adminPassword);
+				data = service.connectToNetwork(ssid, key, encryption);
 			} else if(mode == ConnectionMode.CABLE_MODE) {
 				data = service.setupCable(ssid, key, cableOnly);
 			} else if(mode == ConnectionMode.CLONE_MODE) {
@@ -92,7 +92,7 @@ public class SetupTask extends AsyncTask<String, Void, Integer> {
 				if (secondaryMode != null && secondaryMode == ConnectionMode.WIFI_MODE) {
 					data = manager.reconnectSavedNetwork();
 				} else {
-					data = manager.setupEasy(ssid, wifiPassword, key, adminPassword, cableOnly);
+					data = manager.setupEasy(ssid, bssid, key, encryption, cableOnly);
 				}
 			}
 

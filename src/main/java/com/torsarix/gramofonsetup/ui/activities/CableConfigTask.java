@@ -12,8 +12,8 @@ class CableConfigTask extends SetupTask {
 
     final WifiConfirmationActivity parent;
 
-    CableConfigTask(WifiConfirmationActivity parent, Context context, GramofonApi service, ConnectionMode connectionType, ConnectionMode wanMode, String ssid, String wifiPassword, String key, String adminPassword, boolean isModePublish) {
-        super(context, service, connectionType, wanMode, ssid, wifiPassword, key, adminPassword, isModePublish);
+    CableConfigTask(WifiConfirmationActivity parent, Context context, GramofonApi service, ConnectionMode connectionType, ConnectionMode wanMode, String ssid, String bssid, String key, String encryption, boolean cableOnly) {
+        super(context, service, connectionType, wanMode, ssid, bssid, key, encryption, cableOnly);
 
         this.parent = parent;
     }

@@ -45,8 +45,8 @@ public class CableConfigurationActivity extends BaseActivity {
     }
 
     /**
-     * The SSID goes into the SSID slot and the password into the device name slot, the key's slot
-     * that the cable task and the summary read.
+     * The SSID and password go into the funnel's SSID and key, which the cable task and the summary
+     * read.
      */
     public void doNext(View view) {
         String ssid = ssidEditText.getText().toString();
@@ -58,7 +58,7 @@ public class CableConfigurationActivity extends BaseActivity {
             showErrorDialog(getString(R.string.err_pass_length));
         } else {
             setupData.setSsid(ssid);
-            setupData.setDeviceName(password);
+            setupData.setKey(password);
 
             Intent go = new Intent(getApplicationContext(), WifiConfirmationActivity.class);
             go.putExtra(SetupFunnelData.CLASS_NAME, setupData);

@@ -13,8 +13,8 @@ class CloneConfigTask extends SetupTask {
 
     final WifiConfirmationActivity parent;
 
-    CloneConfigTask(WifiConfirmationActivity parent, Context context, GramofonApi service, ConnectionMode connectionType, ConnectionMode wanMode, String ssid, String wifiPassword, String key, String adminPassword, boolean isModePublish) {
-        super(context, service, connectionType, wanMode, ssid, wifiPassword, key, adminPassword, isModePublish);
+    CloneConfigTask(WifiConfirmationActivity parent, Context context, GramofonApi service, ConnectionMode connectionType, ConnectionMode wanMode, String ssid, String bssid, String key, String encryption, boolean cableOnly) {
+        super(context, service, connectionType, wanMode, ssid, bssid, key, encryption, cableOnly);
 
         this.parent = parent;
     }

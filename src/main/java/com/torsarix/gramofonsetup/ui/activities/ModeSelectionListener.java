@@ -13,11 +13,11 @@ class ModeSelectionListener implements WanModeCallback {
 
     final WiFiNetworksListActivity parent;
 
-    final String deviceName;
+    final String ssid;
 
-    ModeSelectionListener(final WiFiNetworksListActivity parent, final String deviceName) {
+    ModeSelectionListener(final WiFiNetworksListActivity parent, final String ssid) {
         this.parent = parent;
-        this.deviceName = deviceName;
+        this.ssid = ssid;
     }
 
     /**
@@ -40,14 +40,14 @@ class ModeSelectionListener implements WanModeCallback {
             data.setGramofonFound(true);
             data.setConnectionType(connectionMode);
             // This branch needs selectedWiface to be non-null. Its SSID fills both the ssid and
-            // the home SSID (password) slots.
+            // the home SSID.
             data.setSsid(parent.selectedWiface.getSsid());
-            data.setPassword(parent.selectedWiface.getSsid());
-            data.setDeviceName(parent.selectedWiface.getKey());
-            data.setIpAddress(parent.selectedWiface.getEncryption());
+            data.setHomeSsid(parent.selectedWiface.getSsid());
+            data.setKey(parent.selectedWiface.getKey());
+            data.setEncryption(parent.selectedWiface.getEncryption());
             data.setSkipped(parent.selectedWiface.isDisabled());
             data.setWifaceResponse(parent.selectedWiface);
-            data.setToken(parent.deviceName);
+            data.setGramofonName(parent.deviceName);
             intent.putExtra(SetupFunnelData.CLASS_NAME, data);
 
             parent.startActivity(intent);
@@ -59,7 +59,7 @@ class ModeSelectionListener implements WanModeCallback {
             SetupFunnelData data = new SetupFunnelData();
             data.setGramofonFound(true);
             data.setWifaceResponse(parent.selectedWiface);
-            data.setToken(parent.deviceName);
+            data.setGramofonName(parent.deviceName);
             intent.putExtra(SetupFunnelData.CLASS_NAME, data);
 
             parent.startActivity(intent);
@@ -71,10 +71,8 @@ class ModeSelectionListener implements WanModeCallback {
             SetupFunnelData data = new SetupFunnelData();
             data.setGramofonFound(true);
             data.setWifaceResponse(parent.selectedWiface);
-            data.setToken(parent.deviceName);
-            // Uses the deviceName given to this listener, not parent.deviceName, which is set
-            // separately above.
-            data.setSsid(deviceName);
+            data.setGramofonName(parent.deviceName);
+            data.setSsid(ssid);
             intent.putExtra(SetupFunnelData.CLASS_NAME, data);
 
             parent.startActivity(intent);

@@ -19,7 +19,7 @@ class NetworkItemClickListener implements AdapterView.OnItemClickListener {
         final Setting net = parent.networks.get(position);
 
         parent.ssid = net.getKey();
-        parent.encryption = net.getValue();
+        parent.bssid = net.getValue();
         parent.security = net.getDescription();
 
         // An open network ("none") needs no password, so an empty one is submitted at once. The

@@ -36,7 +36,7 @@ public class WiFiNetworksListActivity extends ProgressActivity implements WanMod
 
   String deviceName;
   String ssid;
-  String encryption;
+  String bssid;
   String security;
   String password;
 
@@ -172,7 +172,7 @@ public class WiFiNetworksListActivity extends ProgressActivity implements WanMod
     this.uiDispatcher.requestWanMode(new ModeSelectionListener(this, ssid));
   }
 
-  void openNetworkStatus(String password, String network) {
+  void openNetworkStatus(String homeSsid, String key) {
 
     Intent intent = new Intent(this.getApplicationContext(), WifiNetworkStatusActivity.class);
 
@@ -180,14 +180,14 @@ public class WiFiNetworksListActivity extends ProgressActivity implements WanMod
     // under CLASS_NAME.
     SetupFunnelData setupFunnelData = new SetupFunnelData();
     setupFunnelData.setSsid(this.ssid);
-    setupFunnelData.setMacAddress(this.encryption);
-    setupFunnelData.setPassword(password);
-    setupFunnelData.setDeviceName(network);
-    setupFunnelData.setIpAddress(this.security);
-    setupFunnelData.setWifiEnabled(this.cloneMode);
+    setupFunnelData.setBssid(this.bssid);
+    setupFunnelData.setHomeSsid(homeSsid);
+    setupFunnelData.setKey(key);
+    setupFunnelData.setEncryption(this.security);
+    setupFunnelData.setCloneMode(this.cloneMode);
     setupFunnelData.setGramofonFound(false);
     setupFunnelData.setWifaceResponse(this.selectedWiface);
-    setupFunnelData.setToken(this.deviceName);
+    setupFunnelData.setGramofonName(this.deviceName);
     intent.putExtra(SetupFunnelData.CLASS_NAME, setupFunnelData);
 
     this.startActivity(intent);

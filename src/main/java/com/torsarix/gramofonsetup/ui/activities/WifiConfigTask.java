@@ -11,9 +11,8 @@ class WifiConfigTask extends SetupTask {
 
     final WifiConfirmationActivity parent;
 
-    WifiConfigTask(WifiConfirmationActivity activity, Context context, GramofonApi gramofonApi, ConnectionMode connectionMode, ConnectionMode deviceMode, String ssid, String password, String key, String enc, boolean isModePublish) {
-        // enc is passed in the slot that the other tasks call adminPassword.
-        super(context, gramofonApi, connectionMode, deviceMode, ssid, password, key, enc, isModePublish);
+    WifiConfigTask(WifiConfirmationActivity activity, Context context, GramofonApi gramofonApi, ConnectionMode connectionMode, ConnectionMode deviceMode, String ssid, String bssid, String key, String encryption, boolean cableOnly) {
+        super(context, gramofonApi, connectionMode, deviceMode, ssid, bssid, key, encryption, cableOnly);
 
         this.parent = activity;
     }
@@ -21,10 +20,9 @@ class WifiConfigTask extends SetupTask {
     @Override
     protected void onSuccess() {
         super.onSuccess();
-        // Saves the key under the ssid, and the adminPassword field as that network's security
-        // value.
+        // Saves the key under the ssid, and the encryption as that network's security value.
         GramofonPrefs.setValue(parent.getApplicationContext(), ssid, key);
-        GramofonPrefs.setSecurity(parent.getApplicationContext(), ssid, adminPassword);
+        GramofonPrefs.setSecurity(parent.getApplicationContext(), ssid, encryption);
         parent.trackConfiguration("Gramofon", "Extender");
         parent.goSuccessScreen();
     }

@@ -74,17 +74,17 @@ public class WifiConfirmationActivity extends BaseActivity {
     @OnClick(R.id.buttonFinish)
     public void onClickFinish(View view) {
         // Three paths: a found gramofon uses cable mode, otherwise enabled wifi uses clone mode,
-        // otherwise wifi mode. Only the clone task gets the MAC address; the other two get null.
+        // otherwise wifi mode. Only the clone task gets the BSSID; the other two get null.
         if (setupData.isGramofonFound()) {
             new CableConfigTask(this, this, gramofonService, ConnectionMode.CABLE_MODE, setupData.getConnectionType(),
-                    setupData.getSsid(), null, setupData.getDeviceName(), setupData.getIpAddress(), setupData.isSkipped()).execute();
+                    setupData.getSsid(), null, setupData.getKey(), setupData.getEncryption(), setupData.isSkipped()).execute();
         } else {
-            if (setupData.isWifiEnabled()) {
+            if (setupData.isCloneMode()) {
                 new CloneConfigTask(this, this, gramofonService, ConnectionMode.CLONE_MODE, setupData.getConnectionType(),
-                        setupData.getSsid(), setupData.getMacAddress(), setupData.getDeviceName(), setupData.getIpAddress(), setupData.isSkipped()).execute();
+                        setupData.getSsid(), setupData.getBssid(), setupData.getKey(), setupData.getEncryption(), setupData.isSkipped()).execute();
             } else {
                 new WifiConfigTask(this, this, gramofonService, ConnectionMode.WIFI_MODE, setupData.getConnectionType(),
-                        setupData.getSsid(), null, setupData.getDeviceName(), setupData.getIpAddress(), setupData.isSkipped()).execute();
+                        setupData.getSsid(), null, setupData.getKey(), setupData.getEncryption(), setupData.isSkipped()).execute();
             }
         }
     }
@@ -173,7 +173,7 @@ public class WifiConfirmationActivity extends BaseActivity {
             }
             gramofonInfo.setHostName(setupData.getWifaceResponse().getMacaddr());
             gramofonInfo.setOnline(false);
-            gramofonInfo.setFirmwareVersion(setupData.getToken());
+            gramofonInfo.setFirmwareVersion(setupData.getGramofonName());
 
             // Set.add keeps an existing equal element. Removing first makes the updated object
             // replace it.

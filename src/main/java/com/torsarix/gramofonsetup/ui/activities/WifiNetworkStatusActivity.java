@@ -30,16 +30,16 @@ public class WifiNetworkStatusActivity extends BaseActivity {
     Button buttonNo;
 
     /**
-     * Only for a found gramofon, the token is copied into the SSID. When a wiface response exists,
-     * its key and encryption are copied into device name and IP address. The skipped flag is set
+     * Only for a found gramofon, the gramofon name is copied into the SSID. When a wiface response
+     * exists, its key and encryption are copied too. The skipped flag is set
      * in every case.
      */
     final void onYesClicked() {
         if (setupData.isGramofonFound()) {
-            setupData.setSsid(setupData.getToken());
+            setupData.setSsid(setupData.getGramofonName());
             if(setupData.getWifaceResponse() != null) {
-                setupData.setDeviceName(setupData.getWifaceResponse().getKey());
-                setupData.setIpAddress(setupData.getWifaceResponse().getEncryption());
+                setupData.setKey(setupData.getWifaceResponse().getKey());
+                setupData.setEncryption(setupData.getWifaceResponse().getEncryption());
             }
         }
 

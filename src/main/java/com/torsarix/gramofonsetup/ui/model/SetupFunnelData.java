@@ -18,13 +18,13 @@ public class SetupFunnelData implements Parcelable {
     public static final String CLASS_NAME = SetupFunnelData.class.getName();
 
     private String ssid;
-    private String password;
-    private String macAddress;
-    private String deviceName;
-    private String ipAddress;
-    private String token;
+    private String homeSsid;
+    private String bssid;
+    private String key;
+    private String encryption;
+    private String gramofonName;
 
-    private boolean wifiEnabled;
+    private boolean cloneMode;
     private boolean gramofonFound;
     private ConnectionMode connectionType;
 
@@ -47,56 +47,56 @@ public class SetupFunnelData implements Parcelable {
         this.ssid = ssid;
     }
 
-    public void setWifiEnabled(boolean wifiEnabled) {
-        this.wifiEnabled = wifiEnabled;
+    public void setCloneMode(boolean cloneMode) {
+        this.cloneMode = cloneMode;
     }
 
-    public String getPassword() {
-        return password;
+    public String getHomeSsid() {
+        return homeSsid;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setHomeSsid(String homeSsid) {
+        this.homeSsid = homeSsid;
     }
 
     public void setGramofonFound(boolean gramofonFound) {
         this.gramofonFound = gramofonFound;
     }
 
-    public String getMacAddress() {
-        return macAddress;
+    public String getBssid() {
+        return bssid;
     }
 
-    public void setMacAddress(String macAddress) {
-        this.macAddress = macAddress;
+    public void setBssid(String bssid) {
+        this.bssid = bssid;
     }
 
     public void setSkipped(boolean skipped) {
         this.skipped = skipped;
     }
 
-    public String getDeviceName() {
-        return deviceName;
+    public String getKey() {
+        return key;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public String getIpAddress() {
-        return ipAddress;
+    public String getEncryption() {
+        return encryption;
     }
 
-    public void setIpAddress(String ipAddress) {
-        this.ipAddress = ipAddress;
+    public void setEncryption(String encryption) {
+        this.encryption = encryption;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setGramofonName(String gramofonName) {
+        this.gramofonName = gramofonName;
     }
 
-    public boolean isWifiEnabled() {
-        return wifiEnabled;
+    public boolean isCloneMode() {
+        return cloneMode;
     }
 
     public boolean isGramofonFound() {
@@ -115,8 +115,8 @@ public class SetupFunnelData implements Parcelable {
         return wifaceResponse;
     }
 
-    public String getToken() {
-        return token;
+    public String getGramofonName() {
+        return gramofonName;
     }
 
     public SetupFunnelData() {
@@ -128,13 +128,13 @@ public class SetupFunnelData implements Parcelable {
      */
     protected SetupFunnelData(Parcel in) {
         this.ssid = in.readString();
-        this.password = in.readString();
-        this.macAddress = in.readString();
-        this.deviceName = in.readString();
-        this.ipAddress = in.readString();
+        this.homeSsid = in.readString();
+        this.bssid = in.readString();
+        this.key = in.readString();
+        this.encryption = in.readString();
 
         // Booleans travel as bytes: 1 for true, 0 for false; any nonzero byte reads as true.
-        this.wifiEnabled = in.readByte() != 0;
+        this.cloneMode = in.readByte() != 0;
         this.gramofonFound = in.readByte() != 0;
 
         int tmpConnectionType = in.readInt();
@@ -143,7 +143,7 @@ public class SetupFunnelData implements Parcelable {
         this.connectionType = tmpConnectionType == -1 ? null : ConnectionMode.values()[tmpConnectionType];
 
         this.skipped = in.readByte() != 0;
-        this.token = in.readString();
+        this.gramofonName = in.readString();
         // The class loader lets the nested Parcelable be rebuilt; a null written here reads back
         // as null.
         this.wifaceResponse = (GetWifaceResponse) in.readParcelable(GetWifaceResponse.class.getClassLoader());
@@ -158,17 +158,17 @@ public class SetupFunnelData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.ssid);
-        dest.writeString(this.password);
-        dest.writeString(this.macAddress);
-        dest.writeString(this.deviceName);
-        dest.writeString(this.ipAddress);
+        dest.writeString(this.homeSsid);
+        dest.writeString(this.bssid);
+        dest.writeString(this.key);
+        dest.writeString(this.encryption);
 
-        dest.writeByte(this.wifiEnabled ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.cloneMode ? (byte) 1 : (byte) 0);
         dest.writeByte(this.gramofonFound ? (byte) 1 : (byte) 0);
         // The ordinal here is decoded by ConnectionMode.values() in the constructor.
         dest.writeInt(this.connectionType == null ? -1 : this.connectionType.ordinal());
         dest.writeByte(this.skipped ? (byte) 1 : (byte) 0);
-        dest.writeString(this.token);
+        dest.writeString(this.gramofonName);
         dest.writeParcelable(this.wifaceResponse, 0);
     }
 }

@@ -46,14 +46,14 @@ public class SetupSummaryTexts08 implements SummaryTexts {
     public CharSequence nameText() {
         return fromHtml(
                 context.getString(R.string.u08_name,
-                        bold(colorize(funnelData.getToken(), blueColor))));
+                        bold(colorize(funnelData.getGramofonName(), blueColor))));
     }
 
     @Override
     public CharSequence homeNetworkText() {
-        // The home Wi-Fi line shows funnelData.getPassword() in bold blue.
+        // The home Wi-Fi line shows funnelData.getHomeSsid() in bold blue.
         return fromHtml(context.getString(R.string.u08_home_wifi,
-                bold(colorize(funnelData.getPassword(), blueColor))));
+                bold(colorize(funnelData.getHomeSsid(), blueColor))));
     }
 
     @Override
@@ -72,19 +72,19 @@ public class SetupSummaryTexts08 implements SummaryTexts {
 
     @Override
     public CharSequence gramofonPasswordText() {
-        // This returns null when skipped or when the device name is empty.
-        return funnelData.isSkipped() || isEmpty(funnelData.getDeviceName()) ? null :
+        // This returns null when skipped or when the key is empty.
+        return funnelData.isSkipped() || isEmpty(funnelData.getKey()) ? null :
                 fromHtml(context.getString(R.string.u08_gramofon_password,
-                        bold(colorize(funnelData.getDeviceName(), blueColor))));
+                        bold(colorize(funnelData.getKey(), blueColor))));
     }
 
     @Override
     public CharSequence connectionValuesText() {
         // Unlike the title, SSID and password texts, this does not check isSkipped. It returns
-        // null only when the SSID or the device name is empty.
-        return isEmpty(funnelData.getSsid()) || isEmpty(funnelData.getDeviceName()) ? null :
+        // null only when the SSID or the key is empty.
+        return isEmpty(funnelData.getSsid()) || isEmpty(funnelData.getKey()) ? null :
                 fromHtml(context.getString(R.string.u08_connection_values, funnelData.getSsid(),
-                        funnelData.getDeviceName()));
+                        funnelData.getKey()));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SetupSummaryTexts09 implements SummaryTexts {
     public CharSequence nameText() {
         return fromHtml(
                 context.getString(R.string.u08_name,
-                        bold(colorize(funnelData.getToken(), blueColor))));
+                        bold(colorize(funnelData.getGramofonName(), blueColor))));
     }
 
     @Override
@@ -69,21 +69,21 @@ public class SetupSummaryTexts09 implements SummaryTexts {
 
     @Override
     public CharSequence gramofonPasswordText() {
-        // This also returns null when the device name is empty, so no line is built around a blank
+        // This also returns null when the key is empty, so no line is built around a blank
         // value.
-        return funnelData.isSkipped() || isEmpty(funnelData.getDeviceName()) ? null :
+        return funnelData.isSkipped() || isEmpty(funnelData.getKey()) ? null :
                 fromHtml(context.getString(R.string.u09_gramofon_password,
-                        bold(colorize(funnelData.getDeviceName(), blueColor))));
+                        bold(colorize(funnelData.getKey(), blueColor))));
     }
 
     @Override
     public CharSequence connectionValuesText() {
-        // Both the SSID and the device name are required, and a missing one yields null. The
+        // Both the SSID and the key are required, and a missing one yields null. The
         // values are inserted as they are, not bold or coloured.
         return funnelData.isSkipped() || isEmpty(funnelData.getSsid()) ||
-                isEmpty(funnelData.getDeviceName()) ? null :
+                isEmpty(funnelData.getKey()) ? null :
                 fromHtml(context.getString(R.string.u09_connection_values, funnelData.getSsid(),
-                        funnelData.getDeviceName()));
+                        funnelData.getKey()));
     }
 
     @Override
