@@ -34,7 +34,7 @@ public class WifiNetworkStatusActivity extends BaseActivity {
      * exists, its key and encryption are copied too. The skipped flag is set
      * in every case.
      */
-    final void onYesClicked() {
+    final void onNoClicked() {
         if (setupData.isGramofonFound()) {
             setupData.setSsid(setupData.getGramofonName());
             if(setupData.getWifaceResponse() != null) {
@@ -57,7 +57,7 @@ public class WifiNetworkStatusActivity extends BaseActivity {
     /**
      * A found gramofon goes to cable configuration, any other case goes straight to confirmation.
      */
-    final void onNoClicked() {
+    final void onYesClicked() {
         setupData.setSkipped(false);
 
         if (setupData.isGramofonFound()) {
@@ -73,10 +73,10 @@ public class WifiNetworkStatusActivity extends BaseActivity {
         // getExtras() must be non-null, so this screen cannot be started without extras.
         setupData = getIntent().getExtras().getParcelable(SetupFunnelData.CLASS_NAME);
         FoneraManager manager = new FoneraManager(this);
-        // On a failed "3.1" firmware check the layout is never inflated or bound. onNoClicked must
+        // On a failed "3.1" firmware check the layout is never inflated or bound. onYesClicked must
         // not touch any view on this path.
         if (!manager.checkFirmware("3.1")) {
-            onNoClicked();
+            onYesClicked();
             finish();
         } else {
             setContentView(R.layout.activity_wifi_network_status);
@@ -92,8 +92,8 @@ public class WifiNetworkStatusActivity extends BaseActivity {
                 buttonYes.setText(R.string.u05_create_wifi);
                 buttonNo.setText(R.string.u05_no_new_wifi);
             }
-            buttonYes.setOnClickListener(new WifiStatusFirstClickListener(this));
-            buttonNo.setOnClickListener(new WifiStatusSecondClickListener(this));
+            buttonYes.setOnClickListener(new WifiStatusYesClickListener(this));
+            buttonNo.setOnClickListener(new WifiStatusNoClickListener(this));
         }
     }
 

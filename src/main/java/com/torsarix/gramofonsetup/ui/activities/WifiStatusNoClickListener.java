@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes a click on the attached view to the activity's No handler.
  */
-class WifiStatusFirstClickListener implements View.OnClickListener {
+class WifiStatusNoClickListener implements View.OnClickListener {
 
     final WifiNetworkStatusActivity activity;
 
-    WifiStatusFirstClickListener(WifiNetworkStatusActivity wifiNetworkStatusActivity) {
+    WifiStatusNoClickListener(WifiNetworkStatusActivity wifiNetworkStatusActivity) {
         activity = wifiNetworkStatusActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes a click on the attached view to the activity's Yes handler.
  */
-class WifiStatusSecondClickListener implements View.OnClickListener {
+class WifiStatusYesClickListener implements View.OnClickListener {
 
     final WifiNetworkStatusActivity activity;
 
-    WifiStatusSecondClickListener(WifiNetworkStatusActivity wifiNetworkStatusActivity) {
+    WifiStatusYesClickListener(WifiNetworkStatusActivity wifiNetworkStatusActivity) {
         activity = wifiNetworkStatusActivity;
     }
 
