@@ -51,18 +51,18 @@ public class ConfigureFoneraActivity extends BaseActivity {
      * Set by DetectModeTask: true only in clone mode, where the gramofon is a Wi-Fi client of the
      * home network. Every other mode is shown as cable.
      */
-    boolean cableConnected;
+    boolean cloneMode;
     /**
-     * The Wi-Fi toggle's state as its callers set it. ConfigureFoneraWifiLoadTask passes
-     * !isDisabled() of the gramofon's own Wi-Fi, so true means that Wi-Fi is on.
+     * Whether the gramofon's own Wi-Fi is on: ConfigureFoneraWifiLoadTask passes !isDisabled() of
+     * that Wi-Fi.
      */
-    boolean wifiDisabled;
+    boolean wifiEnabled;
     GetWifaceResponse wifaceResponse;
     CheckUpgradesResponse upgradesResponse;
     /**
      * Holds the gramofon's name, as FetchDeviceNameTask stores it.
      */
-    String firmwareVersion;
+    String gramofonName;
 
     @Override
     protected int getHelpTitleRes() {
@@ -119,8 +119,8 @@ public class ConfigureFoneraActivity extends BaseActivity {
      */
     public void openRename(View view) {
         Intent intent = new Intent(this, GramofonNameSettingsActivity.class);
-        intent.putExtra("com.torsarix.utility.DEVICE_OPERATION", new DeviceNameOperation(firmwareVersion));
-        intent.putExtra("com.torsarix.utility.VIEW_MODEL", new DeviceNameDetailViewModel(firmwareVersion));
+        intent.putExtra("com.torsarix.utility.DEVICE_OPERATION", new DeviceNameOperation(gramofonName));
+        intent.putExtra("com.torsarix.utility.VIEW_MODEL", new DeviceNameDetailViewModel(gramofonName));
         intent.putExtra("com.torsarix.utility.FIELD_VALIDATOR", new HostLabelValidator());
         startActivity(intent);
     }
@@ -147,8 +147,8 @@ public class ConfigureFoneraActivity extends BaseActivity {
      * Sets the Wi-Fi toggle and the state its click listener reads. Callers pass true when the
      * gramofon's own Wi-Fi is on, or is being turned on.
      */
-    void setWifiDisabled(boolean wifiOn) {
-        wifiDisabled = wifiOn;
+    void setWifiEnabled(boolean wifiOn) {
+        wifiEnabled = wifiOn;
         toggleButtonWifi.setChecked(wifiOn);
     }
 
@@ -156,7 +156,7 @@ public class ConfigureFoneraActivity extends BaseActivity {
      * The SSID and key of the gramofon's own Wi-Fi show only while that Wi-Fi is on.
      */
     void updateSsidLayout() {
-        layoutSsid.setVisibility(wifiDisabled ? View.VISIBLE : View.GONE);
+        layoutSsid.setVisibility(wifiEnabled ? View.VISIBLE : View.GONE);
     }
 
     /**

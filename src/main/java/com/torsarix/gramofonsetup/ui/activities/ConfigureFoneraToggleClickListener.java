@@ -16,15 +16,15 @@ class ConfigureFoneraToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * With cable and wifi enabled, wifi is disabled at once and retried on a thread. With cable
-     * and wifi disabled, a reboot is confirmed. Without cable, cable settings open, or a factory
-     * reset is confirmed if wifi is disabled.
+     * In clone mode, the gramofon's Wi-Fi is turned on at once on a thread, or turned off after a
+     * confirmed reboot. Otherwise cable settings open to turn it on, or a factory reset is confirmed
+     * to turn it off.
      */
     public void onClick(View view) {
-        if (parent.activity.cableConnected && !parent.activity.wifiDisabled) {
-            parent.activity.setWifiDisabled(true);
+        if (parent.activity.cloneMode && !parent.activity.wifiEnabled) {
+            parent.activity.setWifiEnabled(true);
             (new Thread(new DelayedRetryRunnable(this))).start();
-        } else if (parent.activity.cableConnected) {
+        } else if (parent.activity.cloneMode) {
             DialogUtils.showDialog(
                     parent.activity,
                     R.string.s16_title,
@@ -32,7 +32,7 @@ class ConfigureFoneraToggleClickListener implements View.OnClickListener {
                     R.string.s16_ok,
                     R.string.s16_cancel,
                     new RebootDialogListener(this));
-        } else if (!parent.activity.wifiDisabled) {
+        } else if (!parent.activity.wifiEnabled) {
             Intent intent = new Intent(parent.activity, CableConfigurationSettingsActivity.class);
             // Marks the launch as a toggle for the cable settings screen.
             intent.putExtra("EXTRA_IS_TOGGLE", true);

@@ -42,13 +42,13 @@ class ConfigureFoneraWifiLoadTask extends AsyncTask<Void, Void, Integer> {
         if (result == 0 && activity.wifaceResponse != null) {
             activity.ssid.setText(activity.wifaceResponse.getSsid());
             activity.password.setText(activity.wifaceResponse.getKey());
-            if (activity.cableConnected) {
+            if (activity.cloneMode) {
                 activity.textViewConnectedTo.setText(activity.wifaceResponse.getSsid());
             }
             // The click listener is detached while the loaded state is applied and is reattached
             // last.
             activity.toggleButtonWifi.setOnClickListener(null);
-            activity.setWifiDisabled(!activity.wifaceResponse.isDisabled());
+            activity.setWifiEnabled(!activity.wifaceResponse.isDisabled());
             activity.updateSsidLayout();
             activity.toggleButtonWifi.setEnabled(true);
             activity.toggleButtonWifi.setOnClickListener(new ConfigureFoneraToggleClickListener(this));

@@ -49,9 +49,9 @@ class DetectModeTask extends AsyncTask<Void, Integer, Integer> {
         // Hide loading
         activity.dismissDialog(activity.progressDialog);
         if (result == 0) {
-            // cableConnected is true only in CLONE_MODE. Every other mode shows the cable label.
-            activity.cableConnected = mode == ConnectionMode.CLONE_MODE;
-            if (activity.cableConnected) {
+            // Every mode but CLONE_MODE shows the cable label.
+            activity.cloneMode = mode == ConnectionMode.CLONE_MODE;
+            if (activity.cloneMode) {
                 // With no wiface response the label keeps its previous text.
                 if (activity.wifaceResponse != null) {
                     activity.textViewConnectedTo.setText(activity.wifaceResponse.getSsid());

@@ -23,8 +23,7 @@ class FetchDeviceNameTask extends AsyncTask<Void, Integer, Integer> {
     protected Integer fetchDeviceName(Void... params) {
         try {
             FoneraManager manager = activity.createService(activity.appContext);
-            // The name is stored in firmwareVersion, which the success path then displays.
-            activity.firmwareVersion = manager.getGramofonName();
+            activity.gramofonName = manager.getGramofonName();
             return 0;
         } catch (Exception e) {
             LogUtils.debug("", e);
@@ -37,7 +36,7 @@ class FetchDeviceNameTask extends AsyncTask<Void, Integer, Integer> {
         // is shown.
         activity.dismissDialog(activity.progressDialog);
         if (result == 0) {
-            activity.deviceName.setText(activity.firmwareVersion);
+            activity.deviceName.setText(activity.gramofonName);
         }
     }
 

@@ -15,7 +15,7 @@ class RebootDialogListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        holder.parent.activity.setWifiDisabled(false);
+        holder.parent.activity.setWifiEnabled(false);
         new Thread(new RebootRunnable(this)).start();
     }
 }
