@@ -13,7 +13,7 @@ public class DeviceNameOperation extends DeviceOperation implements DeviceNameQu
 	/**
 	 * Passed to OperationTask as the class under which failures are logged.
 	 */
-	private static final Class resultClass = DeviceNameOperation.class;
+	private static final Class logClass = DeviceNameOperation.class;
 	
 	public DeviceNameOperation(String deviceName) {
 		super();
@@ -36,7 +36,7 @@ public class DeviceNameOperation extends DeviceOperation implements DeviceNameQu
 	public void execute(GramofonApi gramofon, OperationListener listener) {
 		// Set before starting the task, because its onPostExecute reads owner.listener.
 		this.listener = listener;
-		OperationTask task = new OperationTask(this, gramofon, this, resultClass);
+		OperationTask task = new OperationTask(this, gramofon, this, logClass);
 		task.execute();
 		
 	}

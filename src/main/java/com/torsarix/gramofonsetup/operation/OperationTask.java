@@ -12,16 +12,16 @@ public class OperationTask extends AsyncTask<Void, Void, Integer> {
 
     private DeviceNameQuery query;
 
-    private Class resultClass;
+    private Class logClass;
 
     final DeviceOperation owner;
 
-    protected OperationTask(DeviceOperation owner, GramofonApi device, DeviceNameQuery query, Class resultClass) {
+    protected OperationTask(DeviceOperation owner, GramofonApi device, DeviceNameQuery query, Class logClass) {
         super();
         this.owner = owner;
         this.device = device;
         this.query = query;
-        this.resultClass = resultClass;
+        this.logClass = logClass;
     }
 
     /**
@@ -38,10 +38,10 @@ public class OperationTask extends AsyncTask<Void, Void, Integer> {
                 result = -2;
             }
         } catch (ConnectionException conEx) {
-            LogUtils.debug(resultClass, "", conEx);
+            LogUtils.debug(logClass, "", conEx);
             result = -1;
         } catch (Exception e) {
-            LogUtils.debug(resultClass, "", e);
+            LogUtils.debug(logClass, "", e);
             result = -2;
         }
 

@@ -77,8 +77,8 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 		return selected;
 	}
 
-	final void addRpc(String ssid, int rpcPort, String serviceName) {
-		GramofonInfo gramofon = new GramofonInfo(ssid, rpcPort, serviceName);
+	final void addRpc(String rpcIp, int rpcPort, String serviceName) {
+		GramofonInfo gramofon = new GramofonInfo(rpcIp, rpcPort, serviceName);
 
 		synchronized (lock) {
 			for (GramofonInfo known : this.gramofons) {
@@ -88,7 +88,7 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 					continue;
 				// A known entry matches when its ssid equals the address ignoring case and its
 				// password equals the service name.
-				if (known.getSsid().equalsIgnoreCase(ssid) &&
+				if (known.getSsid().equalsIgnoreCase(rpcIp) &&
 						known.getPassword().equals(serviceName)) {
 					known.setSelected(false);
 					notifyChanges();
@@ -125,8 +125,7 @@ public class GramofonRegistry implements ServiceListener, GramofonController {
 		}
 
 		FoneraManager api = createApi(context);
-		// The ssid field holds the discovered address here, because RpcFoundTask stores rpcIp in
-		// it.
+		// The ssid field holds the discovered address here, because addRpc stores rpcIp in it.
 		api.setHost(gramofon.getSsid());
 		
 		try {

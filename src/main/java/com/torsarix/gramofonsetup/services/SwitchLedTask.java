@@ -15,14 +15,11 @@ public class SwitchLedTask  extends AsyncTask<Void, Void, Integer> {
     private CompletionCallback callback;
     private String address;
 
-    /**
-     * gramofonSsid is used as the host the command is sent to.
-     */
-    public SwitchLedTask(final Context context, final String gramofonSsid, final boolean turnOn, CompletionCallback callback){
+    public SwitchLedTask(final Context context, final String host, final boolean turnOn, CompletionCallback callback){
         this.context = context;
         this.turnOn = turnOn;
         this.callback = callback;
-        this.address = gramofonSsid;
+        this.address = host;
     }
 
     protected Integer switchLed(Void... params){

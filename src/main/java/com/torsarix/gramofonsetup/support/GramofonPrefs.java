@@ -25,8 +25,8 @@ public class GramofonPrefs {
 		return readValue(context, "gramofon_name");
 	}
 
-	public static void setGramofonName(Context context, String ssid) {
-		save(context, "gramofon_name", ssid);
+	public static void setGramofonName(Context context, String name) {
+		save(context, "gramofon_name", name);
 	}
 
 	public static void setSecurity(Context context, String key, String value) {

@@ -170,7 +170,7 @@ public class DeviceNetworksListActivity extends ProgressActivity
       this.selectedNetwork = selectedItem;
       DialogUtils.showDialog(this, R.string.m6_alert_title, R.string.m6_alert_description,
           R.string.m6_alert_forget, R.string.m6_alert_cancel,
-          new ConnectDialogListener(this));
+          new ForgetDialogListener(this));
     } else this.openMainActivity(selectedItem.getSsid());
   }
 

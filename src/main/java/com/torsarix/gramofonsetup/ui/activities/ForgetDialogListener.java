@@ -2,10 +2,10 @@ package com.torsarix.gramofonsetup.ui.activities;
 
 import android.content.DialogInterface;
 
-class ConnectDialogListener implements DialogInterface.OnClickListener {
+class ForgetDialogListener implements DialogInterface.OnClickListener {
     final DeviceNetworksListActivity activity;
 
-    ConnectDialogListener(DeviceNetworksListActivity activity) {
+    ForgetDialogListener(DeviceNetworksListActivity activity) {
         this.activity = activity;
     }
 
