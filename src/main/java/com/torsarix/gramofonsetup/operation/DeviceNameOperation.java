@@ -25,7 +25,7 @@ public class DeviceNameOperation extends DeviceOperation implements DeviceNameQu
 	}
 
 	@Override
-	public String fetchName(GramofonApi gramofon) throws SetupException,
+	public String applyName(GramofonApi gramofon) throws SetupException,
 			ConnectionException, JSONException {
 		// Casts to FoneraManager; any other GramofonApi throws ClassCastException, which
 		// OperationTask reports as -2.

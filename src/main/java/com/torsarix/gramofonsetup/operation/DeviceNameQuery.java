@@ -11,6 +11,6 @@ public interface DeviceNameQuery {
 	/**
 	 * Returns the device's raw response; OperationTask checks it with isCommitted.
 	 */
-	public String fetchName(GramofonApi gramofon) throws SetupException,
+	public String applyName(GramofonApi gramofon) throws SetupException,
 			ConnectionException, JSONException;
 }

@@ -26,13 +26,13 @@ public class OperationTask extends AsyncTask<Void, Void, Integer> {
 
     /**
      * Every path assigns result, so the initial 1 is never returned: 0 when the device confirms
-     * the fetched value, -1 on ConnectionException, -2 otherwise.
+     * the applied value, -1 on ConnectionException, -2 otherwise.
      */
     protected Integer executeOperation(Void... params) {
         int result = 1;
         try {
-            String newDeviceName = this.query.fetchName(device);
-            if (device.isCommitted(newDeviceName)) {
+            String response = this.query.applyName(device);
+            if (device.isCommitted(response)) {
                 result = 0;
             } else {
                 result = -2;

@@ -111,7 +111,7 @@ public class HelpExpandableListAdapter extends BaseExpandableListAdapter {
         View dividerWhiteSectionView = ViewCache.findViewCached(view, R.id.dividerWhiteSection);
 
         // The section header is only shown above the first item of a section.
-        if (item.showSection == 0) {
+        if (item.indexInSection == 0) {
             textViewType.setText(item.sectionTitle.trim().replaceAll("\\s+", " "));
             textViewType.setVisibility(View.VISIBLE);
             dividerSectionView.setVisibility(View.VISIBLE);

@@ -8,11 +8,11 @@ import com.torsarix.gramofonsetup.services.ResultListener;
 /**
  * On success refreshes the UI after a delay. On failure shows err_set_config as a long toast.
  */
-class ConfigureFoneraSecondErrorListener implements ResultListener {
+class ConfigureFoneraResetErrorListener implements ResultListener {
 
     final ConfigureFoneraActivity activity;
 
-    ConfigureFoneraSecondErrorListener(ConfigureFoneraActivity configureFoneraActivity) {
+    ConfigureFoneraResetErrorListener(ConfigureFoneraActivity configureFoneraActivity) {
         activity = configureFoneraActivity;
     }
 
