@@ -211,7 +211,7 @@ public class ConfigureFoneraActivity extends BaseActivity {
         if (manager.resetDefaults() && manager.reboot()) {
             runOnUiThread(new DeviceNetworksStartRunnable(this));
         } else {
-            postResult(false, new ConfigureFoneraResetErrorListener(this));
+            postResult(false, new ConfigureFoneraErrorListener(this));
         }
     }
 
